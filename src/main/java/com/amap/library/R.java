@@ -1,0 +1,8 @@
+package com.amap.library;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.project.library.view;
+
+import android.content.Context;
+import android.support.ui.ImageView;
+import android.support.ui.Pos;
+import android.support.ui.RelativeLayout;
+
+import com.project.library.R;
+
+/**
+ * Centered 120x110 dp placeholder image for empty lists.
+ */
+public class EmptyView extends RelativeLayout {
+
+    public EmptyView(Context context) {
+        super(context);
+        add(new ImageView(context).res(R.mipmap.img_enpty), new Pos(dp(120), dp(110)).toCenter());
+    }
+
+}
