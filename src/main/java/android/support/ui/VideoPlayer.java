@@ -1,6 +1,8 @@
 package android.support.ui;
 
 import android.content.Context;
+import static android.support.ui.Pos.CONTENT;
+import static android.support.ui.Pos.MATCH;
 import android.support.attach.Call;
 import android.support.custom.Res;
 import android.support.tool.Color;

@@ -53,11 +53,11 @@ public class ItemOrderListAdapter extends RecyclerView.Adapter<ItemOrderListAdap
         TextView tvMonth = holder.tvMonth;
         // Only the first row gets the current-month prefix, so the list is expected to start with
         // this month.
-        tvMonth.setText(position == 0 ? "本月: " + orderCountBean.getIntValue("yearMonth") : orderCountBean.getIntValue("yearMonth") + "");
-        holder.tvFinish.setText(orderCountBean.getIntValue("completeNum")+ " ");
-        holder.tvCancel.setText(orderCountBean.getIntValue("cancelNum")+ " ");
+        tvMonth.setText(position == 0 ? "本月: " + orderCountBean.getInt("yearMonth") : orderCountBean.getInt("yearMonth") + "");
+        holder.tvFinish.setText(orderCountBean.getInt("completeNum")+ " ");
+        holder.tvCancel.setText(orderCountBean.getInt("cancelNum")+ " ");
         // Mileage is read as an int, so any fraction is dropped, e.g. 12.7 shows as "12km".
-        String s = orderCountBean.getIntValue("deliverMileage") + "km";
+        String s = orderCountBean.getInt("deliverMileage") + "km";
         SpannableString spannableString = new SpannableString(s);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
         // Shrinks just the last two characters, the "km" unit, to 60% size; the number keeps full
