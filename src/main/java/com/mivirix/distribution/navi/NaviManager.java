@@ -188,7 +188,7 @@ public class NaviManager {
     public static ArrayList<NaviLatLng> getNaviStartPoint() {
         // A one-element list holding the same point getNaviStart returns, for APIs that take a
         // list of start points.
-        return new ArrayList<NaviLatLng>().a(getNaviStart());
+        return new ArrayList<NaviLatLng>().append(getNaviStart());
     }
     public static NaviLatLng getNaviStart(){
         return new NaviLatLng(26.584498, 106.715116);
@@ -207,7 +207,7 @@ public class NaviManager {
      */
     public static ArrayList<NaviLatLng> getNaviEndPoint() {
         // A one-element list holding the same point getNaviEnd returns.
-        return new ArrayList<NaviLatLng>().a(getNaviEnd());
+        return new ArrayList<NaviLatLng>().append(getNaviEnd());
     }
     public static NaviLatLng getNaviEnd(){
         return new NaviLatLng(26.592849, 106.718020);

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AMap's map SDK (com.amap.api.maps), whose native renderer is an Android-only build that
+ * can't load here: makes camera moves.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}
