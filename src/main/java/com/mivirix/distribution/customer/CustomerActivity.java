@@ -20,6 +20,7 @@ import android.support.widget.ToolButton;
 
 import com.project.library.base.BaseDialog;
 import com.project.library.base.Theme;
+import com.mivirix.distribution.BuildConfig;
 import com.mivirix.distribution.R;
 import com.mivirix.distribution.base.BaseWhiteTitleActivity;
 import com.mivirix.distribution.customer.view.EditLayout;
@@ -174,8 +175,8 @@ public class CustomerActivity extends BaseWhiteTitleActivity {
     private Handler handler = new Handler();
 
     public void initWebSocket() {
-        // The connection target is fixed in the code.
-        URI uri = URI.create("ws://192.168.100.126:8050/webSocket");
+        // The chat server comes from the websocketHost setting (a Java system property).
+        URI uri = URI.create(System.getProperty("websocketHost", BuildConfig.websocketHost) + "webSocket");
         // Each override calls super first, so the base class's tag log is written before the
         // detailed log.
         qhWebSocketClient = new QHWebSocketClient(uri) {
