@@ -1,12 +1,16 @@
 package com.mivirix.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
 import android.view.animation.AnimationUtils;
 
 import org.junit.Test;
@@ -47,6 +51,21 @@ public class ResourcesTest {
             assertEquals("attr", res.getResourceTypeName(R.styleable.ScrollLayout[i]));
         }
         assertEquals("mode", res.getResourceEntryName(R.styleable.ScrollLayout[R.styleable.ScrollLayout_mode]));
+    }
+
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+        for (Class<?> layouts : new Class<?>[]{R.layout.class, com.umeng.library.R.layout.class}) {
+            for (Field field : layouts.getDeclaredFields()) {
+                if (field.getType() == int.class) {
+                    assertNotNull(field.getName(), inflater.inflate(field.getInt(null), new FrameLayout(RuntimeEnvironment.getApplication()), false));
+                }
+            }
+        }
+        View map = inflater.inflate(R.layout.layout_view_map_order, null);
+        assertTrue(map.findViewById(R.id.root_scv) instanceof com.mivirix.distribution.view.ScrollLayout);
+        assertTrue(inflater.inflate(R.layout.activity_withdrawal, null).findViewById(R.id.tv_bank_num) instanceof android.support.ui.TextView);
     }
 
     @Test

@@ -377,9 +377,9 @@ public class MapPosActivity extends BaseExtMapActivity {
             super(MapPosActivity.this.context);
             back(Color.WHITE);
             elevation(dp(10));
-            add(new ImageTextView(context, "拨打电话", dp(20), Position.TOP).onClick(new Call<View>() {
+            add(new ImageTextView(context, "拨打电话", dp(20), Position.TOP).onClick(new View.OnClickListener() {
                         @Override
-                        public void run(View view) {
+                        public void onClick(View view) {
                             list.clear();
                             // orderJson must already be loaded; the store phone comes from the
                             // nested merchantStore object.
@@ -394,9 +394,9 @@ public class MapPosActivity extends BaseExtMapActivity {
             // The handler is attached only if no permission tip is pending when the toolbar is
             // built; otherwise the button has no click action.
             if (!PermissionTipDialog.shouldShow(MapPosActivity.this)) {
-                textView.onClick(new Call<View>() {
+                textView.onClick(new View.OnClickListener() {
                     @Override
-                    public void run(View v) {
+                    public void onClick(View v) {
                         TextView textView = (TextView) v;
                         // Rapid repeated taps are ignored.
                         if (!Utils.isFastClick()) {
@@ -474,9 +474,9 @@ public class MapPosActivity extends BaseExtMapActivity {
 
                 LinearLayout linearLayout = new LinearLayout(context).pos(new PosLi(Pos.MATCH,Pos.MATCH));
                 contentScrollView.addView(linearLayout);
-                linearLayout.add(new MapOrderView(MapPosActivity.this,orderJson, new Call<View>() {
+                linearLayout.add(new MapOrderView(MapPosActivity.this,orderJson, new View.OnClickListener() {
                     @Override
-                    public void run(View view) {
+                    public void onClick(View view) {
                         // The view tag must hold an Integer; 1 navigates the first leg, any other
                         // value the second leg. Both points stay null until onPermission has run.
                         int type = (int) view.getTag();

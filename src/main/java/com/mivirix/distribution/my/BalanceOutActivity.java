@@ -95,7 +95,7 @@ public class BalanceOutActivity extends BaseThemeTitleActivity {
          * draws an outlined shape when unselected and a filled one when selected.
          */
         public ControlView() {
-            super(context);
+            super(BalanceOutActivity.this.context);
 
             back(Theme.MAIN);
             add( this.layout = new LinearLayout(context), new Pos(dp(180), dp(30)).toHcenter().top(dp(15)));
@@ -144,7 +144,7 @@ public class BalanceOutActivity extends BaseThemeTitleActivity {
          * from the top padding alone.
          */
         public RecordView() {
-            super(context);
+            super(BalanceOutActivity.this.context);
 
             padding(dp(12), dp(12), dp(12), dp(0));
 
