@@ -50,7 +50,6 @@ public class LoadingActivity extends BaseActivity {
                         // Consent is saved first, so later launches skip the dialog even if
                         // initialization is interrupted.
                         app.iniConfig.put("privacy", true);
-                        dialog.dismiss();
                         // The receiver is registered before initApplication starts, so the init
                         // broadcast cannot be sent before anyone listens for it.
                         registerReceiver(initReceiver = new BroadcastReceiver() {

@@ -174,7 +174,6 @@ public class MainActivity extends BaseThemeTitleActivity {
                 .button("不同意", dialog -> finish(), "同意", dialog ->
                         dialog.onDismissFinish(RunVoid -> {
                             app.iniConfig.put("privacy", true);
-                            dialog.dismiss();
                             app.initApplication();
                             if (app.deliverUser.uid > 0) {
                                 checkPermission();
