@@ -51,9 +51,16 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Intent extras = new Intent();
     private final Set<Object> reported = new HashSet<>();
+    private final java.util.Map<View, String> loadedPages = new java.util.WeakHashMap<>();
     private final Set<Object> answered = new HashSet<>();
     private int toastsSeen;
     private StringBuilder out = new StringBuilder();
+
+    public Phone() {
+        // Frames come every 16 ms, as on a phone: an endless animation then waits for time to pass.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
 
     /** Opens the app through its manifest's launcher intent, as the phone's launcher does. */
     public String launch() {
@@ -78,7 +85,7 @@ public class Phone {
         try {
             switch (words[0]) {
                 case "screen": screen(); break;
-                case "tap": tap(find(rest), false); break;
+                case "tap": if (rest.matches("\\d+ \\d+")) tapAt(rest); else tap(find(rest), false); break;
                 case "long": tap(find(rest), true); break;
                 case "type": type(rest); break;
                 case "swipe": swipe(rest); break;
@@ -104,9 +111,16 @@ public class Phone {
         return flush();
     }
 
+    /** The exception and the first frames of its stack, its causes' too. */
     private static String stackTrace(Throwable e) {
-        java.io.StringWriter text = new java.io.StringWriter();
-        e.printStackTrace(new java.io.PrintWriter(text));
+        StringBuilder text = new StringBuilder();
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            text.append(t == e ? "" : "caused by: ").append(t).append('\n');
+            StackTraceElement[] frames = t.getStackTrace();
+            for (int i = 0; i < Math.min(frames.length, 12); i++) {
+                text.append("\tat ").append(frames[i]).append('\n');
+            }
+        }
         return text.toString();
     }
 
@@ -124,9 +138,10 @@ public class Phone {
     /** Lets the main looper run, then starts and finishes activities until nothing changes. */
     private void settle() {
         for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
             reportToasts();
             reportPermissionRequests();
+            finishPageLoads();
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -196,6 +211,21 @@ public class Phone {
         }
     }
 
+    /** The web engine's part: a page handed to a web view finishes loading, and its client hears of it. */
+    private void finishPageLoads() {
+        for (View root : windows()) {
+            for (View v : all(root)) {
+                if (v instanceof android.webkit.WebView) {
+                    org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) v);
+                    String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+                    if (page != null && !page.equals(loadedPages.put(v, page))) {
+                        web.performSuccessfulPageLoadClientCallbacks();
+                    }
+                }
+            }
+        }
+    }
+
     private void reportToasts() {
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -236,11 +266,19 @@ public class Phone {
             windows.add(decor);
         }
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root != decor && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && owner(root.getContext()) == top()) {
+            if (root != decor && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && belongsToTop(root)) {
                 windows.add(root);
             }
         }
         return windows;
+    }
+
+    /** A dialog of the top activity, or a popup over its window. */
+    private boolean belongsToTop(View root) {
+        android.os.IBinder token = root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                ? ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).token : null;
+        return owner(root.getContext()) == top() || (token != null
+                && (token == top().getWindow().getDecorView().getWindowToken() || token == top().getWindow().getAttributes().token));
     }
 
     private static Activity owner(Context context) {
@@ -250,9 +288,19 @@ public class Phone {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    private static List<View> all(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views.addAll(all(((ViewGroup) view).getChildAt(i)));
+        }
+        return views;
+    }
+
     private static List<View> visible(View view, boolean needSize) {
         List<View> views = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE || (needSize && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
+        // A web view has no size here, as no engine lays its page out.
+        if (view.getVisibility() != View.VISIBLE || (needSize && !(view instanceof android.webkit.WebView) && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return views;
         }
         views.add(view);
@@ -291,6 +339,13 @@ public class Phone {
                         line.insert(0, "[edit] ");
                     }
                 }
+                if (v instanceof android.webkit.WebView) {
+                    // A web page's text, as the page shows it.
+                    org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) v);
+                    String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                            : web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+                    line.append("[web] ").append(page == null ? "" : android.text.Html.fromHtml(page, 0).toString().trim().replace("\n\n", "\n"));
+                }
                 if (v.getContentDescription() != null) {
                     line.append(" desc \"").append(v.getContentDescription()).append('"');
                 }
@@ -308,13 +363,18 @@ public class Phone {
         }
     }
 
-    /** The view with this text, content description or @id, in the top-most window that has one. */
+    /** The view with this text (or, while empty, hint), content description or @id, on top in the top-most window that has one. */
     private View find(String what) {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
-            for (View v : visible(windows.get(w), true)) {
+            // The last one drawn lies on top.
+            List<View> views = visible(windows.get(w), true);
+            java.util.Collections.reverse(views);
+            for (View v : views) {
                 boolean match = what.startsWith("@") ? what.substring(1).equals(idName(v))
-                        : (v instanceof TextView && what.equals(((TextView) v).getText().toString())) || what.equals(String.valueOf(v.getContentDescription()));
+                        : (v instanceof TextView && (what.equals(((TextView) v).getText().toString())
+                        || (((TextView) v).getText().length() == 0 && what.equals(String.valueOf(((TextView) v).getHint())))))
+                        || what.equals(String.valueOf(v.getContentDescription()));
                 if (match) {
                     return v;
                 }
@@ -323,7 +383,7 @@ public class Phone {
         throw new IllegalArgumentException("no visible view " + what);
     }
 
-    /** A touch at the view's centre, as a finger gives it; failing that, a click on its nearest clickable ancestor. */
+    /** A finger's touch on the view; failing that, a click on its nearest clickable ancestor. */
     private void tap(View view, boolean longPress) {
         View target = view;
         while (target != null && !(longPress ? target.isLongClickable() : target.isClickable())) {
@@ -335,7 +395,12 @@ public class Phone {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        // On a text's first words (not a link in its middle); elsewhere the view's centre.
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (view instanceof TextView && ((TextView) view).getLayout() != null && ((TextView) view).getText().length() > 0) {
+            TextView text = (TextView) view;
+            x = at[0] + text.getTotalPaddingLeft() + text.getLayout().getLineLeft(0) + Math.min(text.getLayout().getLineWidth(0) / 2, 8 * view.getResources().getDisplayMetrics().density);
+        }
         long now = SystemClock.uptimeMillis();
         View root = view.getRootView();
         boolean taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -364,6 +429,19 @@ public class Phone {
             root.dispatchTouchEvent(MotionEvent.obtain(start, start + 16 * step, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** A tap at X Y dp from the top left of the top-most window, as a finger on an icon gives it. */
+    private void tapAt(String rest) {
+        List<View> windows = windows();
+        View root = windows.get(windows.size() - 1);
+        float density = root.getResources().getDisplayMetrics().density;
+        String[] xy = rest.split(" ");
+        float x = Integer.parseInt(xy[0]) * density, y = Integer.parseInt(xy[1]) * density;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void type(String rest) {

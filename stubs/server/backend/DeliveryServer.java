@@ -66,6 +66,11 @@ public class DeliveryServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
         http.start();
+        if (wsPort == 0) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                wsPort = free.getLocalPort();
+            }
+        }
         chat = new WebSocketServer(new InetSocketAddress("127.0.0.1", wsPort)) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
