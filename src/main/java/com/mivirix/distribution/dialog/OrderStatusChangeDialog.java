@@ -143,7 +143,7 @@ public class OrderStatusChangeDialog extends BaseDialog {
 
         new Http(activity.app, "deliver/deliverOperate/updateOrderStatus")
                 .put(body)
-                .onEnd(Http.onEnd(activity, successBack))
+                .onEnd(activity, Http.onEnd(activity, successBack))
                 .startThread();
     }
 
@@ -177,7 +177,7 @@ public class OrderStatusChangeDialog extends BaseDialog {
         body.put("siteId", activity.app.deliverUser.siteId);
         new Http(activity.app, "deliver/deliverOperate/seekHelp")
                 .post(body)
-                .onEnd(Http.onEnd(activity, successBack))
+                .onEnd(activity, Http.onEnd(activity, successBack))
                 .startThread();
     }
 }

@@ -1,0 +1,117 @@
+package com.mivirix.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.tool.Json;
+
+import com.mivirix.distribution.base.Http;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest extends Jobs {
+
+    private Json call(Http http) {
+        Json[] reply = new Json[1];
+        http.onEnd(body -> reply[0] = Json.load(body)).start();
+        return reply[0];
+    }
+
+    private Json onServer() {
+        return call(new Http(app, "deliver/deliver-user/getInfo")).j("data");
+    }
+
+    private void onDuty() {
+        loggedIn("13800000001", "123456");
+        run("start .main.MainActivity", "wait 500", "tap 休息中", "wait 500", "tap 接单", "wait 1500");
+    }
+
+    @Test
+    public void dutyTogglesOnTheServerAndInTheTitle() {
+        loggedIn("13800000001", "123456");
+        assertShows(run("start .main.MainActivity", "wait 500") + screen(), "休息中");
+        assertShows(run("tap 休息中", "wait 500") + screen(), "接单", "休息");
+        assertShows(run("tap 接单", "wait 500") + screen(), "接单中");
+        assertFalse(onServer().b("isRest"));
+
+        run("tap 接单中", "wait 500", "tap 休息", "wait 300");
+        assertShows(run("tap 确认", "wait 500") + screen(), "休息中");
+        assertTrue(onServer().b("isRest"));
+    }
+
+    @Test
+    public void grabbingMovesAnOrderToPickUp() {
+        onDuty();
+        assertShows(screen(), "新订单(3)", "老凯俚酸汤鱼", "立即抢单");
+        assertShows(run("tap 待取货", "wait 500") + screen(), "暂时还没有订单哦");
+        run("tap 新订单(3)", "wait 500");
+        assertShows(run("tap 立即抢单", "wait 1000"), "toast: 成功接单！");
+        assertShows(screen(), "待取货(1)", "我已到店", "取消接单");
+        assertEquals(1, call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1&status=3")).getJsonList("data").size());
+    }
+
+    /** The order this deliverer holds now, as the server has it. */
+    private Json held() {
+        return call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1")).getJsonList("data").get(0);
+    }
+
+    @Test
+    public void anOrderSomeoneElseTookIsRefused() {
+        onDuty();
+        call(new Http(null, "member/common/sms/code/send/13600000002"));
+        call(new Http(null, "deliver/common/deliver-user/register").post(new Json().put("siteId", 1).put("name", "钱七").put("phone", "13600000002")
+                .put("password", "654321").put("code", server.smsCode("13600000002"))));
+        String other = call(Http.loadLogin().post(new Json().put("username", "13600000002").put("loginType", "00").put("password", "654321"))).j("data").s("access_token");
+        String mine = app.data.getString("token");
+        app.data.setString("token", other);
+        for (int orderId : new int[]{1001, 1002, 1003}) {
+            call(new Http(app, "deliver/deliverOperate/orderReceiving").post(new Json().put("orderId", orderId)));
+        }
+        app.data.setString("token", mine);
+        assertShows(run("tap 立即抢单", "wait 1000"), "toast: 手慢了，该订单已被其他骑手抢走");
+    }
+
+    @Test
+    public void arrivingPickingUpAndDeliveringWithinReach() {
+        onDuty();
+        run("tap 立即抢单", "wait 1000");
+        Json order = held();
+        assertShows(run("tap 我已到店", "wait 1200") + screen(), "到店确认");
+        assertShows(run("tap 确认", "wait 800") + screen(), "我已取货");
+        assertFalse(screen().contains("到店确认"));
+        assertEquals(3, held().i("status"));
+
+        run("gps 26.70 106.80", "wait 2500");
+        assertShows(run("tap 我已取货", "wait 1200", "tap 确认", "wait 800"), "toast: 您当前距离店铺较远");
+        assertEquals(3, held().i("status"));
+        run("gps " + order.d("storeLat") + " " + order.d("storeLng"), "wait 2500");
+        assertShows(run("tap 我已取货", "wait 1200", "tap 确认", "wait 1000") + screen(), "待送达(1)", "我已送达", "求助");
+        assertEquals(4, held().i("status"));
+
+        run("gps " + order.d("aimLat") + " " + order.d("aimLng"), "wait 2500");
+        assertShows(run("tap 我已送达", "wait 1200", "tap 确认", "wait 1000"), "toast: 恭喜您完成配送！");
+        assertEquals(5, held().i("status"));
+    }
+
+    @Test
+    public void cancellingAndAskingForHelp() {
+        onDuty();
+        run("tap 立即抢单", "wait 1000");
+        assertShows(run("tap 取消接单", "wait 1200") + screen(), "取消跑单");
+        assertShows(run("tap 确认", "wait 800"), "toast: 操作成功!");
+        assertEquals(7, held().i("status"));
+
+        run("tap 新订单(2)", "wait 500", "tap 立即抢单", "wait 1000");
+        run("tap 我已到店", "wait 1200", "tap 确认", "wait 800");
+        Json order = call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1&status=3")).getJsonList("data").get(0);
+        run("gps " + order.d("storeLat") + " " + order.d("storeLng"), "wait 2500", "tap 我已取货", "wait 1200", "tap 确认", "wait 1000");
+        assertShows(run("tap 求助", "wait 1200") + screen(), "求助申请");
+        assertShows(run("tap 确认", "wait 800"), "toast: 操作成功!");
+        Json help = call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1&status=4")).getJsonList("data").get(0);
+        assertEquals(1, help.i("operationType"));
+    }
+}
