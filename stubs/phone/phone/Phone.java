@@ -411,7 +411,7 @@ public class Phone {
         }
     }
 
-    /** A finger drawn across the view (or the top window) to the left, right, up or down. */
+    /** A finger drawn across the top window (or from a view in it) to the left, right, up or down. */
     private void swipe(String rest) {
         String[] parts = rest.split("\\s+", 2);
         List<View> windows = windows();
@@ -419,9 +419,11 @@ public class Phone {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        float dx = parts[0].equals("left") ? -0.6f * view.getWidth() : parts[0].equals("right") ? 0.6f * view.getWidth() : 0;
-        float dy = parts[0].equals("up") ? -0.6f * view.getHeight() : parts[0].equals("down") ? 0.6f * view.getHeight() : 0;
         View root = view.getRootView();
+        // A finger travels most of the way across the view, or across the window from a view in it.
+        View span = parts.length > 1 ? root : view;
+        float dx = parts[0].equals("left") ? -0.6f * span.getWidth() : parts[0].equals("right") ? 0.6f * span.getWidth() : 0;
+        float dy = parts[0].equals("up") ? -0.4f * span.getHeight() : parts[0].equals("down") ? 0.4f * span.getHeight() : 0;
         long start = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {

@@ -38,7 +38,8 @@ public class OrderJobsTest extends Jobs {
         assertShows(run("tap 接单", "wait 500") + screen(), "接单中");
         assertFalse(onServer().b("isRest"));
 
-        run("tap 接单中", "wait 500", "tap 休息", "wait 300");
+        // The menu ignores a tap within 1.2 s of the last one.
+        run("tap 接单中", "wait 1300", "tap 休息", "wait 300");
         assertShows(run("tap 确认", "wait 500") + screen(), "休息中");
         assertTrue(onServer().b("isRest"));
     }
@@ -78,40 +79,86 @@ public class OrderJobsTest extends Jobs {
     @Test
     public void arrivingPickingUpAndDeliveringWithinReach() {
         onDuty();
-        run("tap 立即抢单", "wait 1000");
+        run("tap 立即抢单", "wait 1300");
         Json order = held();
-        assertShows(run("tap 我已到店", "wait 1200") + screen(), "到店确认");
-        assertShows(run("tap 确认", "wait 800") + screen(), "我已取货");
+        assertShows(run("tap 我已到店", "wait 1300") + screen(), "到店确认");
+        assertShows(run("tap 确认", "wait 1300") + screen(), "我已取货");
         assertFalse(screen().contains("到店确认"));
         assertEquals(3, held().i("status"));
 
         run("gps 26.70 106.80", "wait 2500");
-        assertShows(run("tap 我已取货", "wait 1200", "tap 确认", "wait 800"), "toast: 您当前距离店铺较远");
+        assertShows(run("tap 我已取货", "wait 1300", "tap 确认", "wait 1300"), "toast: 您当前距离店铺较远");
         assertEquals(3, held().i("status"));
         run("gps " + order.d("storeLat") + " " + order.d("storeLng"), "wait 2500");
-        assertShows(run("tap 我已取货", "wait 1200", "tap 确认", "wait 1000") + screen(), "待送达(1)", "我已送达", "求助");
+        assertShows(run("tap 我已取货", "wait 1300", "tap 确认", "wait 1300") + screen(), "待送达(1)", "我已送达", "求助");
         assertEquals(4, held().i("status"));
 
         run("gps " + order.d("aimLat") + " " + order.d("aimLng"), "wait 2500");
-        assertShows(run("tap 我已送达", "wait 1200", "tap 确认", "wait 1000"), "toast: 恭喜您完成配送！");
+        assertShows(run("tap 我已送达", "wait 1300", "tap 确认", "wait 1300"), "toast: 恭喜您完成配送！");
         assertEquals(5, held().i("status"));
     }
 
     @Test
     public void cancellingAndAskingForHelp() {
         onDuty();
-        run("tap 立即抢单", "wait 1000");
-        assertShows(run("tap 取消接单", "wait 1200") + screen(), "取消跑单");
-        assertShows(run("tap 确认", "wait 800"), "toast: 操作成功!");
+        run("tap 立即抢单", "wait 1300");
+        assertShows(run("tap 取消接单", "wait 1300") + screen(), "取消跑单");
+        assertShows(run("tap 确认", "wait 1300"), "toast: 操作成功!");
         assertEquals(7, held().i("status"));
 
-        run("tap 新订单(2)", "wait 500", "tap 立即抢单", "wait 1000");
-        run("tap 我已到店", "wait 1200", "tap 确认", "wait 800");
+        run("tap 新订单(2)", "wait 500", "tap 立即抢单", "wait 1300");
+        run("tap 我已到店", "wait 1300", "tap 确认", "wait 1300");
         Json order = call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1&status=3")).getJsonList("data").get(0);
-        run("gps " + order.d("storeLat") + " " + order.d("storeLng"), "wait 2500", "tap 我已取货", "wait 1200", "tap 确认", "wait 1000");
-        assertShows(run("tap 求助", "wait 1200") + screen(), "求助申请");
-        assertShows(run("tap 确认", "wait 800"), "toast: 操作成功!");
+        run("gps " + order.d("storeLat") + " " + order.d("storeLng"), "wait 2500", "tap 我已取货", "wait 1300", "tap 确认", "wait 1300");
+        assertShows(run("tap 求助", "wait 1300") + screen(), "求助申请");
+        assertShows(run("tap 确认", "wait 1300"), "toast: 操作成功!");
         Json help = call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1&status=4")).getJsonList("data").get(0);
         assertEquals(1, help.i("operationType"));
+    }
+
+    @Test
+    public void theOrderMapCallsAndNavigates() {
+        onDuty();
+        run("tap 立即抢单", "wait 1500");
+        String store = held().s("storeName");
+        assertShows(run("tap " + store, "wait 1500") + screen(), "started: com.mivirix.distribution.map.MapPosActivity", "@root_scv", "订单信息", "我已到店");
+        com.mivirix.distribution.view.ScrollLayout panel = ((com.mivirix.distribution.map.MapPosActivity) phone.top()).scrollLayout;
+        assertEquals(com.mivirix.distribution.view.ScrollLayout.Status.OPENED, panel.getCurrentStatus());
+        assertShows(run("swipe up 订单信息", "wait 500") + screen(), "商品清单", "收入明细");
+        assertEquals(com.mivirix.distribution.view.ScrollLayout.Status.CLOSED, panel.getCurrentStatus());
+        run("swipe down 订单信息", "wait 500");
+
+        assertShows(run("tap 拨打电话", "wait 500") + screen(), "致电商家", "致电客户");
+        assertShows(run("tap 致电商家", "wait 1300") + screen(), "确认拨打");
+        assertShows(run("tap 确认拨打", "wait 500"), "permission asked: android.permission.CALL_PHONE");
+        assertShows(run("grant CALL_PHONE", "wait 500"), "intent for another app: android.intent.action.CALL tel:0851-8555000");
+
+        assertShows(run("tap " + store, "wait 500"), "started: com.mivirix.distribution.navi.NaviActivity");
+        com.mivirix.distribution.navi.NaviActivity navi = (com.mivirix.distribution.navi.NaviActivity) phone.top();
+        com.amap.api.navi.model.NaviLatLng to = navi.getIntent().getParcelableExtra("to");
+        assertEquals(held().d("storeLat"), to.getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void thePermissionChecklistAsksAndStartsLocation() {
+        loggedIn("13800000001", "123456");
+        org.robolectric.Shadows.shadowOf(app).denyPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        assertShows(run("start .main.MainActivity", "wait 500") + screen(), "定位权限", "未授予", "GPS定位", "已开启", "健康证与驾驶证", "去提交", "提示音量");
+        assertShows(run("tap 未授予", "wait 300"), "permission asked: android.permission.ACCESS_COARSE_LOCATION android.permission.ACCESS_FINE_LOCATION");
+        assertShows(run("grant ACCESS_COARSE_LOCATION ACCESS_FINE_LOCATION", "wait 2500") + screen(), "已授予");
+        assertEquals("26.5845", app.deliverUser.latitude);
+        assertShows(run("tap 去提交", "wait 500"), "started: com.mivirix.distribution.my.MyInfoActivity");
+    }
+
+    @Test
+    public void aPushedOrderReloadsTheLists() {
+        onDuty();
+        assertShows(screen(), "新订单(3)");
+        String mine = app.data.getString("token");
+        app.data.setString("token", call(Http.loadLogin().post(new Json().put("username", "13800000001").put("loginType", "00").put("password", "123456"))).j("data").s("access_token"));
+        call(new Http(app, "deliver/deliverOperate/orderReceiving").post(new Json().put("orderId", 1003)));
+        app.data.setString("token", mine);
+        com.umeng.message.PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, new com.umeng.message.entity.UMessage("{\"orderId\":1003}"));
+        assertShows(run("wait 1300") + screen(), "新订单(2)", "待取货(1)");
     }
 }
