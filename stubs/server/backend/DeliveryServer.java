@@ -119,6 +119,13 @@ public class DeliveryServer {
         return smsCodes.get(phone);
     }
 
+    /** Publishes a new version of the app, as the backend's admin does. */
+    public synchronized void publishVersion(int code, String name) {
+        seed.getAsJsonObject("version").addProperty("androidVersion", code);
+        seed.getAsJsonObject("version").addProperty("androidEditionName", name);
+        files.put("/app/distribution.apk", ("update package " + name).getBytes(StandardCharsets.UTF_8));
+    }
+
     public void stop() {
         http.stop(0);
         try {

@@ -62,7 +62,7 @@ public class AboutActivity extends BaseWhiteTitleActivity {
 				layoutprivacy.add(new Panel(context), new PosLi(dp(30), 0));
 				// 协议
 				layoutprivacy.add(protocolOfUsage = new WebTextView(context, "《使用协议》"));
-				protocolOfUsage.onClick(Event.startActivity(this, AgreementActivity.class));
+				protocolOfUsage.onClick(view -> AgreementActivity.open(this).onClick(view));
 			}
 			// 公司版权
 			Func.addLine(box.root);
