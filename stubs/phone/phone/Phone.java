@@ -56,10 +56,68 @@ public class Phone {
     private int toastsSeen;
     private StringBuilder out = new StringBuilder();
 
+    private final Gallery gallery = new Gallery();
+
     public Phone() {
         // Frames come every 16 ms, as on a phone: an endless animation then waits for time to pass.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, gallery);
+    }
+
+    /** The phone's picture gallery: the images put on it, as MediaStore lists them. */
+    private static class Gallery extends android.content.ContentProvider {
+        private final List<Object[]> rows = new ArrayList<>();
+
+        void add(java.io.File file) {
+            long now = System.currentTimeMillis() / 1000;
+            rows.add(new Object[]{rows.size() + 1, file.getPath(), file.getName(), now, now, 1, "Camera"});
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = {"_id", "_data", "_display_name", "date_added", "date_modified", "bucket_id", "bucket_display_name"};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                cursor.addRow(rows.get(i));
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts a picture on the phone's gallery. */
+    private void photo(String file) throws IOException {
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        java.io.File copy = new java.io.File(pictures, new java.io.File(file).getName());
+        java.nio.file.Files.copy(java.nio.file.Paths.get(file), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        gallery.add(copy);
+        say("photo: " + copy.getName());
     }
 
     /** Opens the app through its manifest's launcher intent, as the phone's launcher does. */
@@ -96,6 +154,7 @@ public class Phone {
                 case "gps": gps(rest); break;
                 case "grant": grant(rest); break;
                 case "shot": shot(rest); break;
+                case "photo": photo(rest); break;
                 case "": case "#": break;
                 default: say("unknown command: " + words[0]);
             }
@@ -168,6 +227,9 @@ public class Phone {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         if (info == null) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                return; // the permission question, told as "permission asked"
+            }
             say("intent for another app: " + intent.getAction() + " " + (intent.getData() == null ? "" : intent.getData()) + (intent.getType() == null ? "" : " " + intent.getType()));
             return;
         }

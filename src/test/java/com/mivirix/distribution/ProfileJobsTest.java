@@ -125,4 +125,28 @@ public class ProfileJobsTest extends Jobs {
         java.io.File apk = new java.io.File(app.getExternalFilesDir(""), "com.mivirix.distribution.apk");
         assertTrue(apk.exists());
     }
+
+    @Test
+    public void profileNameAvatarAndLicencePhotos() throws Exception {
+        loggedIn("13800000001", "123456");
+        run("photo src/main/res/mipmap/welcome02.png");
+        assertShows(fromPanel("王小明") + screen(), "started: com.mivirix.distribution.my.MyInfoActivity", "用户昵称", "健康证", "驾驶证");
+        run("tap 用户昵称", "wait 500", "tap 王小明", "type 王大明", "tap 确定", "wait 500");
+
+        // The album, a photo ticked, its crop, then the upload.
+        assertShows(run("tap 头像", "wait 800"), "permission asked: android.permission.WRITE_EXTERNAL_STORAGE");
+        run("grant WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE", "wait 800", "tap 157 93", "wait 500");
+        assertShows(run("tap 完成(1/1)", "wait 1500") + screen(), "完成剪切");
+        assertShows(run("tap 完成剪切", "wait 2000"), "finished: com.mivirix.distribution.my.PhotoSelectActivity");
+        run("tap 健康证", "wait 1000", "tap 157 93", "wait 500", "tap 完成(1/1)", "wait 1500", "tap 完成剪切", "wait 2000");
+
+        assertShows(run("tap 保存", "wait 1500"), "toast: 提交成功！", "finished: com.mivirix.distribution.my.MyInfoActivity");
+        Json saved = call(new Http(app, "deliver/deliver-user/getInfo")).j("data");
+        assertEquals("王大明", saved.s("name"));
+        assertTrue(saved.s("photo").startsWith("/upload/"));
+        assertTrue(saved.s("healthCertificate").startsWith("/upload/"));
+        okhttp3.Response image = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(Http.image(saved.s("photo"))).build()).execute();
+        assertEquals(200, image.code());
+        assertShows(run("tap 25 49", "wait 500") + screen(), "王大明");
+    }
 }
