@@ -160,7 +160,7 @@ public class AddBankActivity extends BaseThemeTitleActivity {
                 .put("provinceCode", chooseList.get(0).code)
                 .put("provinceName", chooseList.get(0).name)
                 .put("accountName", app.deliverUser.name)
-                .put("userType", 2)).onEnd(Http.onEnd(this, (api, returnCode, data) -> {
+                .put("userType", 2)).onEnd(this, Http.onEnd(this, (api, returnCode, data) -> {
             // The dialog is dismissed only on this callback, so a request that never ends leaves
             // it showing.
             success("添加成功！");
