@@ -6,49 +6,21 @@ import static org.junit.Assert.assertNull;
 
 import android.support.tool.Json;
 
-import com.mivirix.distribution.base.App;
 import com.mivirix.distribution.base.Http;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryServerTest {
-    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    private DeliveryServer server;
-    private App app;
-
-    @Before
-    public void start() throws Exception {
-        server = new DeliveryServer(0, 0, new PrintStream(output, true, "UTF-8"));
-        Http.baseurl = "http://127.0.0.1:" + server.port() + "/prod-api/";
-        app = (App) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private Json call(Http http) {
-        Json[] reply = new Json[1];
-        http.onEnd(body -> reply[0] = Json.load(body)).start();
-        return reply[0];
-    }
+public class DeliveryServerTest extends com.mivirix.distribution.Jobs {
 
     @Test
     public void appLogsInWithAnSmsCodeAndReadsItsProfile() throws Exception {
         assertEquals(200, call(new Http(null, "member/common/sms/code/send/13800000001")).i("code"));
         String code = server.smsCode("13800000001");
         assertNotNull(code);
-        assertEquals(true, output.toString("UTF-8").contains(code));
+        assertEquals(true, serverOutput.toString("UTF-8").contains(code));
 
         Json refused = call(Http.loadLogin().post(new Json().put("username", "13800000001").put("loginType", "01").put("phoneCode", "000000".equals(code) ? "111111" : "000000")));
         assertEquals("验证码错误", refused.s("msg"));

@@ -48,6 +48,13 @@ public abstract class Jobs {
         return out.toString();
     }
 
+    /** One request through the app's own Http, waited for; its reply. */
+    protected static Json call(Http http) {
+        Json[] reply = new Json[1];
+        http.onEnd(body -> reply[0] = Json.load(body)).start();
+        return reply[0];
+    }
+
     protected String screen() {
         return phone.command("screen");
     }
@@ -66,10 +73,7 @@ public abstract class Jobs {
         run("grant ACCESS_FINE_LOCATION ACCESS_COARSE_LOCATION", "gps 26.5845 106.7151");
         app.iniConfig.put("privacy", true);
         app.initApplication();
-        Json[] reply = new Json[1];
-        Http.loadLogin().post(new Json().put("username", phoneNumber).put("loginType", "00").put("password", password))
-                .onEnd(body -> reply[0] = Json.load(body)).start();
-        app.data.setString("token", reply[0].j("data").s("access_token"));
-        new Http(app, "deliver/deliver-user/getInfo").onEnd(body -> app.deliverUser.loginDeliver(Json.load(body).j("data"))).start();
+        app.data.setString("token", call(Http.loadLogin().post(new Json().put("username", phoneNumber).put("loginType", "00").put("password", password))).j("data").s("access_token"));
+        app.deliverUser.loginDeliver(call(new Http(app, "deliver/deliver-user/getInfo")).j("data"));
     }
 }

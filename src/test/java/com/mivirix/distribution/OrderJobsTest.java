@@ -15,12 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends Jobs {
 
-    private Json call(Http http) {
-        Json[] reply = new Json[1];
-        http.onEnd(body -> reply[0] = Json.load(body)).start();
-        return reply[0];
-    }
-
     private Json onServer() {
         return call(new Http(app, "deliver/deliver-user/getInfo")).j("data");
     }

@@ -15,12 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Jobs {
 
-    private Json call(Http http) {
-        Json[] reply = new Json[1];
-        http.onEnd(body -> reply[0] = Json.load(body)).start();
-        return reply[0];
-    }
-
     /** Opens the personal panel from the title's left icon and taps one of its rows. */
     private String fromPanel(String row) {
         return run("start .main.MainActivity", "wait 500", "tap 25 49", "wait 500", "tap " + row, "wait 1000");

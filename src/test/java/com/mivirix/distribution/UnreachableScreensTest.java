@@ -19,12 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UnreachableScreensTest extends Jobs {
 
-    private Json call(Http http) {
-        Json[] reply = new Json[1];
-        http.onEnd(body -> reply[0] = Json.load(body)).start();
-        return reply[0];
-    }
-
     @Test
     public void walletBalanceWithdrawalAndBankCards() throws Exception {
         loggedIn("13800000001", "123456");
