@@ -463,12 +463,7 @@ public class Phone {
             TextView text = (TextView) view;
             x = at[0] + text.getTotalPaddingLeft() + text.getLayout().getLineLeft(0) + Math.min(text.getLayout().getLineWidth(0) / 2, 8 * view.getResources().getDisplayMetrics().density);
         }
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        boolean taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        taken &= root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        if (!taken && target != null) {
+        if (!fingerTap(view.getRootView(), x, y) && target != null) {
             target.performClick();
         }
     }
@@ -501,11 +496,15 @@ public class Phone {
         View root = windows.get(windows.size() - 1);
         float density = root.getResources().getDisplayMetrics().density;
         String[] xy = rest.split(" ");
-        float x = Integer.parseInt(xy[0]) * density, y = Integer.parseInt(xy[1]) * density;
+        fingerTap(root, Integer.parseInt(xy[0]) * density, Integer.parseInt(xy[1]) * density);
+    }
+
+    /** A finger down and, 50 ms later, up at x y of the window; whether the window took it. */
+    private static boolean fingerTap(View root, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        boolean taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0)) & taken;
     }
 
     private void type(String rest) {
