@@ -444,36 +444,33 @@ public class DeliveryServer {
     }
 
     // ---------------------------------------------------------------------------------------
-    /** The deliverer's record of an order that is still running, or null. */
-    private JsonObject activeRecord(int orderId, int uid) {
+    /** The first record of this order that the test accepts, or null. */
+    private JsonObject record(int orderId, java.util.function.Predicate<JsonObject> test) {
         for (JsonElement e : records) {
             JsonObject r = e.getAsJsonObject();
-            if (num(r, "orderId") == orderId && num(r, "deliverUserId") == uid && num(r, "status") >= 2 && num(r, "status") <= 4) {
+            if (num(r, "orderId") == orderId && test.test(r)) {
                 return r;
             }
         }
         return null;
+    }
+
+    private static boolean running(JsonObject r) {
+        return num(r, "status") >= 2 && num(r, "status") <= 4;
+    }
+
+    /** The deliverer's record of an order that is still running, or null. */
+    private JsonObject activeRecord(int orderId, int uid) {
+        return record(orderId, r -> num(r, "deliverUserId") == uid && running(r));
     }
 
     /** Whoever runs the order now, or null when it waits in the pool. */
     private JsonObject holder(int orderId) {
-        for (JsonElement e : records) {
-            JsonObject r = e.getAsJsonObject();
-            if (num(r, "orderId") == orderId && num(r, "status") >= 2 && num(r, "status") <= 4 && num(r, "operationType") != 1) {
-                return r;
-            }
-        }
-        return null;
+        return record(orderId, r -> running(r) && num(r, "operationType") != 1);
     }
 
     private JsonObject helpRequest(int orderId) {
-        for (JsonElement e : records) {
-            JsonObject r = e.getAsJsonObject();
-            if (num(r, "orderId") == orderId && num(r, "status") == 4 && num(r, "operationType") == 1) {
-                return r;
-            }
-        }
-        return null;
+        return record(orderId, r -> num(r, "status") == 4 && num(r, "operationType") == 1);
     }
 
     private static double distanceKm(JsonObject order) {
