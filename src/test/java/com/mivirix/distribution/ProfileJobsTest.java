@@ -27,7 +27,9 @@ public class ProfileJobsTest extends Jobs {
         for (int status = 3; status <= 5; status++) {
             call(new Http(app, "deliver/deliverOperate/updateOrderStatus").put(new Json().put("orderId", 1002).put("status", status)));
         }
-        String today = fromPanel("订单统计") + screen();
+        String panel = run("start .main.MainActivity", "wait 500", "tap 25 49", "wait 500") + screen();
+        assertTrue(panel, panel.matches("(?s).*\"1\"\n *\"今日完成单量\".*"));
+        String today = run("tap 订单统计", "wait 1000") + screen();
         assertShows(today, "started: com.mivirix.distribution.my.MyOrderActivity", "完成订单", "配送里程", "合力超市", "已完成");
         assertTrue(today.contains("\"1\"\n  \"完成订单\""));
 

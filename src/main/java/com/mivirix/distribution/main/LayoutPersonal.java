@@ -239,9 +239,6 @@ protected MainActivity activity;
         public OrderView() {
             super(LayoutPersonal.this.context);
             vertical();
-            // Sends the request for today's completed orders while the view is still being built.
-            // The count is filled in when the request ends.
-            getDayCount();
 
             back(Color.WHITE).padding(dp(10));
             add(new TextView(context).txt("今日明细").size(15)
@@ -259,6 +256,9 @@ protected MainActivity activity;
             });
             feeTotal = new TextView(context);
             layout.add(feeTotal, new PosLi(Pos.MATCH, Pos.CONTENT, 1));
+            // Sends the request for today's completed orders once the count view is built.
+            // The count is filled in on the main thread when the request ends.
+            getDayCount();
         }
 
 
@@ -282,7 +282,7 @@ protected MainActivity activity;
             // Asks for the census of this rider (uid) for the date string from
             // Utils.getDateString.
             String url = "deliver/app/deliverSupply/queryOrderCensus?deliverUserId="+activity.app.deliverUser.uid+"&dateTime="+ Utils.getDateString("", 0);
-            new Http(activity.app, url).get().onEnd(Http.onEnd(activity, (code, msg, json) -> {
+            new Http(activity.app, url).get().onEnd(activity, Http.onEnd(activity, (code, msg, json) -> {
                 ArrayList<Json> list = json.getJsonList("data");
                 int complete = 0;
                 // An empty data list leaves the count at 0 rather than failing.
