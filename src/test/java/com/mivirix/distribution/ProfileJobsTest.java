@@ -127,7 +127,9 @@ public class ProfileJobsTest extends Jobs {
         loggedIn("13800000001", "123456");
         run("photo src/main/res/mipmap/welcome02.png");
         assertShows(fromPanel("王小明") + screen(), "started: com.mivirix.distribution.my.MyInfoActivity", "用户昵称", "健康证", "驾驶证");
-        run("tap 用户昵称", "wait 500", "tap 王小明", "type 王大明", "tap 确定", "wait 500");
+        String edited = run("tap 用户昵称", "wait 500", "tap 王小明", "type 王大明", "tap 确定", "wait 500") + screen();
+        assertShows(edited, "王大明");
+        assertFalse(edited, edited.contains("王小明"));
 
         // The album, a photo ticked, its crop, then the upload.
         assertShows(run("tap 头像", "wait 800"), "permission asked: android.permission.WRITE_EXTERNAL_STORAGE");

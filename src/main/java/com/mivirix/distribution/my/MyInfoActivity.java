@@ -107,9 +107,9 @@ public class MyInfoActivity extends BaseWhiteTitleActivity {
         NetUtils.getUserInfo(app, this, (code, message, json) -> {
             Json record = json.j("data");
             app.deliverUser.loginDeliver(record);
-            nickname.value(app.deliverUser.name);
+            nickname.textValue.txt(app.deliverUser.name);
             avatarButton.onInit();
-            phone.value(app.deliverUser.phone);
+            phone.textValue.txt(app.deliverUser.phone);
         });
     }
 
