@@ -278,10 +278,12 @@ public class Phone {
         for (View root : windows()) {
             for (View v : all(root)) {
                 if (v instanceof android.webkit.WebView) {
-                    org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) v);
+                    android.webkit.WebView view = (android.webkit.WebView) v;
+                    org.robolectric.shadows.ShadowWebView web = shadowOf(view);
                     String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
-                    if (page != null && !page.equals(loadedPages.put(v, page))) {
-                        web.performSuccessfulPageLoadClientCallbacks();
+                    if (page != null && !page.equals(loadedPages.put(v, page)) && view.getWebViewClient() != null) {
+                        view.getWebViewClient().onPageStarted(view, view.getUrl(), null);
+                        view.getWebViewClient().onPageFinished(view, view.getUrl());
                     }
                 }
             }

@@ -87,10 +87,14 @@ public class AccountJobsTest extends Jobs {
         app.iniConfig.put("privacy", true);
         run("start .login.LoginActivity");
         com.mivirix.distribution.set.AgreementActivity.open((LoginActivity) phone.top()).onClick(null);
-        assertShows(run("wait 500") + screen(), "AgreementActivity", "用户协议", "配送员在注册并通过审核后方可接单");
+        String agreement = run("wait 1000") + screen();
+        assertShows(agreement, "AgreementActivity", "用户协议", "配送员在注册并通过审核后方可接单");
+        assertFalse(agreement, agreement.contains("加载中"));
         run("back");
         com.mivirix.distribution.set.PrivacyActivity.open((LoginActivity) phone.top()).onClick(null);
-        assertShows(run("wait 500") + screen(), "PrivacyActivity", "隐私政策", "我们不会向第三方出售您的个人信息");
+        String privacy = run("wait 1000") + screen();
+        assertShows(privacy, "PrivacyActivity", "隐私政策", "我们不会向第三方出售您的个人信息");
+        assertFalse(privacy, privacy.contains("加载中"));
     }
 
     @Test
