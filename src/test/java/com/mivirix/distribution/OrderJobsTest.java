@@ -113,7 +113,7 @@ public class OrderJobsTest extends Jobs {
     @Test
     public void theOrderMapCallsAndNavigates() {
         onDuty();
-        run("tap 立即抢单", "wait 1500");
+        run("tap 立即抢单", "wait 1500", "gps 26.5830 106.7135");
         String store = held().s("storeName");
         assertShows(run("tap " + store, "wait 1500") + screen(), "started: com.mivirix.distribution.map.MapPosActivity", "@root_scv", "订单信息", "我已到店");
         com.mivirix.distribution.view.ScrollLayout panel = ((com.mivirix.distribution.map.MapPosActivity) phone.top()).scrollLayout;
@@ -131,6 +131,13 @@ public class OrderJobsTest extends Jobs {
         com.mivirix.distribution.navi.NaviActivity navi = (com.mivirix.distribution.navi.NaviActivity) phone.top();
         com.amap.api.navi.model.NaviLatLng to = navi.getIntent().getParcelableExtra("to");
         assertEquals(held().d("storeLat"), to.getLatitude(), 1e-9);
+        run("wait 500");
+        android.view.View map = navi.findViewById(com.mivirix.distribution.R.id.navi_view);
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(map.getWidth(), map.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        map.draw(new android.graphics.Canvas(shown));
+        int[] pixels = new int[map.getWidth() * map.getHeight()];
+        shown.getPixels(pixels, 0, map.getWidth(), 0, 0, map.getWidth(), map.getHeight());
+        assertTrue("the route line is drawn in view", java.util.Arrays.stream(pixels).filter(pixel -> pixel == 0xff2196f3).count() > 50);
     }
 
     @Test

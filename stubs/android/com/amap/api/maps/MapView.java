@@ -126,6 +126,13 @@ public class MapView extends FrameLayout {
         return view;
     }
 
+    /** Like the real map's drawing surface, the map takes all the room its parent offers, even to wrap content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getDefaultSize(0, widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getDefaultSize(0, heightMeasureSpec), MeasureSpec.EXACTLY));
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         for (Map.Entry<View, Marker> entry : windows.entrySet()) {
