@@ -281,9 +281,10 @@ public class Phone {
                     android.webkit.WebView view = (android.webkit.WebView) v;
                     org.robolectric.shadows.ShadowWebView web = shadowOf(view);
                     String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
-                    if (page != null && !page.equals(loadedPages.put(v, page)) && view.getWebViewClient() != null) {
-                        view.getWebViewClient().onPageStarted(view, view.getUrl(), null);
-                        view.getWebViewClient().onPageFinished(view, view.getUrl());
+                    android.webkit.WebViewClient client = view.getWebViewClient();
+                    if (page != null && !page.equals(loadedPages.put(v, page)) && client != null) {
+                        client.onPageStarted(view, view.getUrl(), null);
+                        client.onPageFinished(view, view.getUrl());
                     }
                 }
             }
