@@ -100,7 +100,7 @@ public class AccountJobsTest extends Jobs {
     @Test
     public void logOutFromThePanelAndFromSettings() {
         loggedIn("13800000001", "123456");
-        run("start .main.MainActivity", "wait 500", "tap 25 49", "wait 500");
+        openPanel();
         assertShows(run("tap 退出登录") + screen(), "您确认要退出？");
         assertShows(run("tap 确认", "wait 500"), "started: com.mivirix.distribution.login.LoginActivity", "finished: com.mivirix.distribution.main.MainActivity");
         assertNull(app.data.getString("token"));

@@ -55,6 +55,11 @@ public abstract class Jobs {
         return reply[0];
     }
 
+    /** The main screen with the personal panel opened from the title's left icon. */
+    protected String openPanel() {
+        return run("start .main.MainActivity", "wait 500", "tap 25 49", "wait 500");
+    }
+
     protected String screen() {
         return phone.command("screen");
     }

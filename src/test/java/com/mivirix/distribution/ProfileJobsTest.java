@@ -17,7 +17,7 @@ public class ProfileJobsTest extends Jobs {
 
     /** Opens the personal panel from the title's left icon and taps one of its rows. */
     private String fromPanel(String row) {
-        return run("start .main.MainActivity", "wait 500", "tap 25 49", "wait 500", "tap " + row, "wait 1000");
+        return openPanel() + run("tap " + row, "wait 1000");
     }
 
     @Test
@@ -27,7 +27,7 @@ public class ProfileJobsTest extends Jobs {
         for (int status = 3; status <= 5; status++) {
             call(new Http(app, "deliver/deliverOperate/updateOrderStatus").put(new Json().put("orderId", 1002).put("status", status)));
         }
-        String panel = run("start .main.MainActivity", "wait 500", "tap 25 49", "wait 500") + screen();
+        String panel = openPanel() + screen();
         assertTrue(panel, panel.matches("(?s).*\"1\"\n *\"今日完成单量\".*"));
         String today = run("tap 订单统计", "wait 1000") + screen();
         assertShows(today, "started: com.mivirix.distribution.my.MyOrderActivity", "完成订单", "配送里程", "合力超市", "已完成");
