@@ -1,6 +1,7 @@
 package com.mivirix.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,9 +59,11 @@ public class UnreachableScreensTest extends Jobs {
         assertShows(run("tap 已提现", "wait 500") + screen(), "提现记录");
         assertShows(run("start .my.DemoActivity", "wait 500") + screen(), "订单统计", "今日订单", "月订单", "进行中");
         assertShows(run("start .map.TestActivity", "wait 300"), "started: com.mivirix.distribution.map.TestActivity");
-        run("grant ACCESS_FINE_LOCATION ACCESS_COARSE_LOCATION WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE READ_PHONE_STATE ACCESS_BACKGROUND_LOCATION");
-        assertShows(run("start .map.NaviPosActivity", "wait 800"), "started: com.mivirix.distribution.map.NaviPosActivity");
-        assertTrue(phone.top() instanceof com.mivirix.distribution.map.NaviPosActivity);
+        String opened = run("start .map.NaviPosActivity", "wait 800");
+        assertShows(opened, "started: com.mivirix.distribution.map.NaviPosActivity", "permission asked");
+        opened += run("grant ACCESS_FINE_LOCATION ACCESS_COARSE_LOCATION WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE READ_PHONE_STATE ACCESS_BACKGROUND_LOCATION", "wait 800");
+        assertFalse(opened, opened.contains("exception"));
+        assertNotNull(((com.mivirix.distribution.map.NaviPosActivity) phone.top()).markersong);
     }
 
     @Test

@@ -83,24 +83,24 @@ public class BaseNaviActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// aMapNaviView is null until onPermission runs, so these lifecycle forwards assume the
-		// callback has already fired.
-		aMapNaviView.onDestroy();
+		// aMapNaviView is null until onPermission runs, so these lifecycle forwards leave it alone
+		// while the permission answer has not come yet.
+		if (aMapNaviView != null) aMapNaviView.onDestroy();
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		aMapNaviView.onResume();
+		if (aMapNaviView != null) aMapNaviView.onResume();
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		aMapNaviView.onSaveInstanceState(outState);
+		if (aMapNaviView != null) aMapNaviView.onSaveInstanceState(outState);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		aMapNaviView.onPause();
+		if (aMapNaviView != null) aMapNaviView.onPause();
 		
 	}
 	
