@@ -152,6 +152,20 @@ public class OrderJobsTest extends Jobs {
     }
 
     @Test
+    public void comingBackFromTheLocationSettingsKeepsTheMainScreen() {
+        onDuty();
+        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        assertShows(run("tap 立即抢单", "wait 500") + screen(), "GPS定位", "去开启");
+        assertShows(run("tap 去开启", "wait 500"), "intent for another app: android.settings.LOCATION_SOURCE_SETTINGS");
+        run("gps 26.5845 106.7151");
+        android.app.Activity main = phone.top();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(new android.content.Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void aPushedOrderReloadsTheLists() {
         onDuty();
         assertShows(screen(), "新订单(3)");

@@ -245,9 +245,10 @@ public class MainActivity extends BaseThemeTitleActivity {
 
     @Override
     public void onGpsAllowed() {
-        // This assumes checkPermission has already created permissionTipDialog; if it hasn't, the
-        // call fails with a null pointer.
-        permissionTipDialog.checkGps();
+        // Only checkPermission creates permissionTipDialog, when the checklist is due at the start;
+        // its GPS row is refreshed when it exists.
+        if (permissionTipDialog != null)
+            permissionTipDialog.checkGps();
     }
 
     private void doRest() {
