@@ -619,6 +619,10 @@ public class Phone {
             if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor((int) (lp.dimAmount * 255) << 24);
             }
+            // A device's next frame drops the views whose exit animation has ended; Robolectric ends it undrawn.
+            for (View view : all(root)) {
+                if (view instanceof ViewGroup) ((ViewGroup) view).clearDisappearingChildren();
+            }
             canvas.save();
             canvas.translate(place.left, place.top);
             root.draw(canvas);
