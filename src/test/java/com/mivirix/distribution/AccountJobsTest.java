@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
 import com.mivirix.distribution.login.LoginActivity;
 import com.mivirix.distribution.main.MainActivity;
 import com.mivirix.distribution.utils.SharedPrefrencesUtil;
@@ -72,7 +76,15 @@ public class AccountJobsTest extends Jobs {
         assertShows(screen(), "N", "南明区站点", "Y", "云岩区站点", "G", "观山湖区站点", "B", "Beta Site");
         assertShows(run("tap 云岩区站点"), "finished: com.mivirix.distribution.login.SelectPlaceActivity");
         run("tap 请输入手机号码", "type 13700000009", "tap 请输入密码", "type secret1", "tap 请输入真实姓名", "type 赵六",
-                "tap 请输入身份证号码", "type 520103199202021234", "tap 发送验证码", "wait 500");
+                "tap 请输入身份证号码", "type 52010319920202123");
+        // The ID number's check character may be the letter X, typed on the keyboard.
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        phone.top().getWindow().getDecorView().findViewsWithText(found, "52010319920202123", View.FIND_VIEWS_WITH_TEXT);
+        EditText card = (EditText) found.get(0);
+        card.setSelection(card.length());
+        card.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X, 0, KeyEvent.META_SHIFT_ON));
+        assertEquals("52010319920202123X", card.getText().toString());
+        run("tap 发送验证码", "wait 500");
         run("tap 请输入验证码", "type " + server.smsCode("13700000009"), "tap 我已阅读并同意《用户协议》和《隐私政策》");
         assertShows(run("tap 注册", "wait 500"), "toast: 恭喜您注册成功!", "finished: com.mivirix.distribution.login.RegActivity");
 

@@ -151,8 +151,9 @@ public class RegActivity extends BaseThemeTitleActivity {
             add(name = new InputLayout.InputNameLayout(context));
             Func.addLine(this);
             add(card = new InputLayout.InputCardLayout(context));
-            // Numeric-only keyboard on the ID-card field, width set to 18 ems.
-            card.edit.inputType(InputType.TYPE_CLASS_NUMBER).maxEms(18);
+            // Text keyboard on the ID-card field, so the letter check character X can be typed; at
+            // most 18 characters.
+            card.edit.inputType(InputType.TYPE_CLASS_TEXT).maxEms(18);
             Func.addLine(this);
             add(new TextView(context).txt("* 为保证配送服务安全监督，请如实填写身份证号").size(sp(12.0F)).color(Res.DeepRed), new PosLi().top(dp(30.0F)));
             add(new TextView(context).txt("* 申请后需要等待管理员审核，如有疑问请致电：400-0000-000").size(sp(12.0F)).color(Res.DeepRed), new PosLi().top(dp(8.0F)));

@@ -34,12 +34,12 @@ public class WebActivity extends WhiteTitleActivity {
 
     // 启动
     public static View.OnClickListener open(Activity activity, String title, String url, CallBack<String> onHtml, final int l, final int t, final int r, final int b) {
-        // The callback is kept in a static field, not the Intent, so the last open() call wins for
-        // every later launch, even if its listener is never clicked.
-        WebActivity.onHtml = onHtml;
+        // The callback is kept in a static field, not the Intent, so each listener sets its own
+        // callback there when it is clicked.
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                WebActivity.onHtml = onHtml;
                 activity.startActivity(new Intent(activity.context, WebActivity.class).putExtra("url", url).putExtra("title", title)
                         .putExtra("margin-left", l).putExtra("margin-top", t).putExtra("margin-right", r).putExtra("margin-bottom", b));
             }

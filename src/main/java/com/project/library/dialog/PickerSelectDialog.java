@@ -29,7 +29,7 @@ public class PickerSelectDialog<T> extends BaseDialog {
     }
 
     public PickerSelectDialog(Activity activity, ArrayList<T> list, Call<T> call, PickerView.onTextEvent<T> onText) {
-        this(activity, list, 1, call, onText);
+        this(activity, list, Math.min(1, list.size() - 1), call, onText);
     }
 
     private class DialogLayout extends LinearLayout {

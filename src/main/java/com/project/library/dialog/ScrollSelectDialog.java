@@ -30,7 +30,7 @@ public class ScrollSelectDialog extends BaseDialog {
     }
 
     public ScrollSelectDialog(Activity activity, ArrayList<String> list, Call<String> call) {
-        this(activity, list, 1, call);
+        this(activity, list, Math.min(1, list.size() - 1), call);
     }
 
     private class DialogLayout extends LinearLayout {

@@ -63,6 +63,7 @@ public class Map {
       AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
+          mLocationClient.onDestroy();
           if (amapLocation != null) {
             // Error code 0 means success. Other codes are logged and the callback is skipped, so
             // the caller waits forever.
@@ -81,8 +82,7 @@ public class Map {
       // Device_Sensors uses GPS only, without network location, so it can be slow or fail indoors.
       mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
       mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-      // This asks for a single most recent fix. The client is never stopped or destroyed here, and
-      // it stays referenced only through the SDK.
+      // This asks for a single most recent fix; the listener destroys the client once it answers.
       mLocationOption.setOnceLocationLatest(true);
       mLocationClient.setLocationOption(mLocationOption);
       // Stopping before starting ensures startLocation begins a fresh request.

@@ -48,6 +48,32 @@ public class ShowMapActivity extends WhiteTitleActivity {
     });
   }
 
+  // The map view is built only once the permission is granted, so these lifecycle forwards leave
+  // it alone while it is null.
+  @Override
+  protected void onResume() {
+    super.onResume();
+    if (mapView != null) mapView.onResume();
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    if (mapView != null) mapView.onPause();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (mapView != null) mapView.onSaveInstanceState(outState);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (mapView != null) mapView.onDestroy();
+  }
+
   public void loadMap(Bundle savedInstanceState) {
     /**
      * 设置高德定位隐私合规

@@ -101,6 +101,7 @@ public class InputLayout extends ToolLayout {
             wtext.visible(isCode ? VISIBLE : GONE);
             hidePassword.visible(isCode ? GONE : VISIBLE);
             isHide = true;
+            hidePassword.res(R.mipmap.icon_edit_password_hide);
             icon.res(isCode ? InputLayout.iconcode : InputLayout.iconpassword);
             edit.hint(isCode ? "请输入验证码" : "请输入密码");
             // Code mode uses a numeric keyboard and width 6; password mode uses 20.
@@ -199,8 +200,8 @@ public class InputLayout extends ToolLayout {
 
         public InputCardLayout(Context context, int style) {
             super(context, style, "请输入身份证号码", R.mipmap.icon_edit_card);
-            // Numeric keyboard with width 18.
-            edit.inputType(InputType.TYPE_CLASS_NUMBER).maxEms(18);
+            // Text keyboard, so the letter check character X can be typed; at most 18 characters.
+            edit.inputType(InputType.TYPE_CLASS_TEXT).maxEms(18);
         }
 
         public boolean check() {
