@@ -22,6 +22,7 @@ public class AddressManager {
     private String provider;
     private final Context context;
     private Address address;
+    private LocationListener listener;
 
     /**
      * 地理信息辅助器
@@ -86,15 +87,21 @@ public class AddressManager {
     }
 
     private void onAddress(Call<Address> callback, long mtime, float mdist, boolean isRemove) {
-        // A resolved last-known address is delivered once and no listener is registered, even in
-        // continuous mode.
+        // A resolved last-known address is delivered at once; continuous mode then keeps
+        // listening for later changes.
         this.address = getAddress();
         if (address != null) {
             updateAddress(callback);
-        } else {
-            // The listener is not stored, so only the listener itself can remove it.
-            locationManager.requestLocationUpdates(provider, mtime, mdist, onLocationListener(callback, isRemove));
         }
+        if (address == null || !isRemove) {
+            // The listener is stored, so stop can remove it.
+            locationManager.requestLocationUpdates(provider, mtime, mdist, listener = onLocationListener(callback, isRemove));
+        }
+    }
+
+    /** Stops the listening that onAddress started. */
+    public void stop() {
+        if (listener != null) locationManager.removeUpdates(listener);
     }
 
     /**
@@ -108,16 +115,19 @@ public class AddressManager {
         return new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                // Writes the shared field that the callback reads when it is delivered.
-                address = getAddress(location);
-                if (address != null) {
-                    updateAddress(callback);
-                    // Removal only happens after a lookup succeeds. Failed or empty lookups keep
-                    // the listener running.
-                    if (isRemove) {
-                        locationManager.removeUpdates(this);
+                // The lookup blocks, so it runs off the thread that delivers the location.
+                new java.lang.Thread(() -> {
+                    // Writes the shared field that the callback reads when it is delivered.
+                    address = getAddress(location);
+                    if (address != null) {
+                        updateAddress(callback);
+                        // Removal only happens after a lookup succeeds. Failed or empty lookups
+                        // keep the listener running.
+                        if (isRemove) {
+                            locationManager.removeUpdates(this);
+                        }
                     }
-                }
+                }).start();
             }
 
             @Override

@@ -87,6 +87,8 @@ public class HttpDown {
             // The Range start is the current file length, so a kept partial file resumes from its
             // end; an empty or new file asks for the whole body from byte 0.
             connection.setRequestProperty("Range", "bytes=" + this.randomFile.length() + "-");
+            // A server that ignores Range sends the whole file, so the kept part is dropped first.
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) randomFile.setLength(0);
             // A missing or zero length skips the transfer but still closes, disconnects and
             // reports state 4 through onEnd.
             if (connection.getContentLength() > 0)
@@ -166,8 +168,8 @@ public class HttpDown {
             }
             randomFile.close();
             connection.disconnect();
-            // State 2 means cancelled and 4 means finished; 3 is set only on IOException, in which
-            // case onEnd is never called.
+            // State 2 means cancelled and 4 means finished; 3 is set on IOException, whose onEnd
+            // is called below.
             state = cancel ? 2 : 4;
             if (onEnd != null) {
                 if (context == null) {
@@ -184,6 +186,10 @@ public class HttpDown {
         } catch (IOException e) {
             state = 3;
             e.printStackTrace();
+            if (onEnd != null) {
+                if (context == null) onEnd.run(HttpDown.this);
+                else Thread.runUI(context, () -> onEnd.run(HttpDown.this));
+            }
         }
         return this;
     }

@@ -1,6 +1,7 @@
 package android.support.tool;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.attach.Call;
 import android.view.View;
 
@@ -134,13 +135,13 @@ public class HttpPost {
     public HttpPost post(Map<String, String> map) {
         // data also forms part of the cache key, so each body setter overwrites it with the text
         // that was sent.
-        data = null;
+        data = "";
         Set<Map.Entry<String, String>> set = map.entrySet();
         for (Iterator<Map.Entry<String, String>> it = set.iterator(); it.hasNext(); ) {
             Map.Entry<String, String> entry = it.next();
-            // Pairs are joined as key=value with &, in map iteration order, with no URL encoding;
-            // an empty map leaves data null, which is then passed as the form body.
-            data = (data == null ? "" : data + "&") + entry.getKey() + "=" + entry.getValue();
+            // Pairs are joined as key=value with &, in map iteration order, each URL-encoded; an
+            // empty map sends an empty form body.
+            data = (data.isEmpty() ? "" : data + "&") + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
         }
         RequestBody body = RequestBody.create(XFORM, data);
         builder.post(body);

@@ -63,8 +63,8 @@ public class Image {
      * If the asset cannot be opened, bitmap stays null, and most instance methods will then throw.
      */
     public Image(Context context, String assets) {
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(assets));
+        try (InputStream in = context.getAssets().open(assets)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -433,10 +433,11 @@ public class Image {
     // 获取rect颜色，可以过滤一些颜色 边缘颜色 用来检测某个颜色是否存在这个范围之内
     public int getRectColor(final Rect rect, final int... filterColors) {
         final int[] count = {0};
-        final int[] alpha_color = {0};
-        final int[] red_color = {0};
-        final int[] green_color = {0};
-        final int[] blue_color = {0};
+        // The sums are longs, so a photo of many megapixels does not overflow them.
+        final long[] alpha_color = {0};
+        final long[] red_color = {0};
+        final long[] green_color = {0};
+        final long[] blue_color = {0};
         // scanPixel rebuilds the bitmap even though this callback returns every pixel unchanged,
         // so each call costs a full copy of the image.
         scanPixel(new CallBackPixels() {
@@ -459,8 +460,9 @@ public class Image {
                 return color;
             }
         });
-        //求平均值
-        return Color.argb(alpha_color[0] / count[0], red_color[0] / count[0], green_color[0] / count[0], blue_color[0] / count[0]);
+        //求平均值 (0, transparent, when no pixel was counted)
+        if (count[0] == 0) return 0;
+        return Color.argb((int) (alpha_color[0] / count[0]), (int) (red_color[0] / count[0]), (int) (green_color[0] / count[0]), (int) (blue_color[0] / count[0]));
     }
 
     // 获取图片的rect 检测某个区域

@@ -44,8 +44,12 @@ public class MediaPlayer extends android.media.MediaPlayer {
     }
     //----------------------------------------------------------------------------------------------
     public static void playMusic(String file,OnCompletionListener listener){
-        // The new player is not held anywhere, so nothing here releases it after completion.
-        MediaPlayer.playMusic(new MediaPlayer(),file,listener);
+        // The new player is held by no one else, so it is released once it completes.
+        final MediaPlayer player=new MediaPlayer();
+        MediaPlayer.playMusic(player,file,mediaPlayer -> {
+            if(listener!=null){listener.onCompletion(mediaPlayer);}
+            player.release();
+        });
     }
     //----------------------------------------------------------------------------------------------
     public static void playMusic(String file){
@@ -147,8 +151,9 @@ public class MediaPlayer extends android.media.MediaPlayer {
                 params.setSpeed(speed);
                 this.setPlaybackParams(params);
                 // setPlaybackParams already starts playback, so the timer is created here because
-                // start() is not called on this path.
-                if(onProgress!=null){timer=new Timer().onUi(context).start(100,onTimer());}
+                // start() is not called on this path. A timer from an earlier start is cancelled
+                // first.
+                if(onProgress!=null){if(timer!=null){timer.cancel();}timer=new Timer().onUi(context).start(100,onTimer());}
                 return true;
             } catch (Exception e) {
                 this.start();
@@ -163,7 +168,8 @@ public class MediaPlayer extends android.media.MediaPlayer {
     @Override
     public void start() {
         super.start();
-        if(onProgress!=null){timer=new Timer().onUi(context).start(100,onTimer());}
+        // A timer from an earlier start, e.g. before a pause, is cancelled first.
+        if(onProgress!=null){if(timer!=null){timer.cancel();}timer=new Timer().onUi(context).start(100,onTimer());}
     }
     //----------------------------------------------------------------------------------------------
     private Call<Timer> onTimer(){
@@ -180,9 +186,9 @@ public class MediaPlayer extends android.media.MediaPlayer {
     //----------------------------------------------------------------------------------------------
     @Override
     public void stop() {
-        // Stop only while playing, so stopping after a pause skips the platform stop, but the
-        // progress timer is still cancelled.
-        if(isPlaying()){ super.stop();}
+        // A player that was never prepared refuses the platform stop; one that is playing or
+        // paused stops. The progress timer is always cancelled.
+        try{ super.stop();}catch(IllegalStateException e){}
         if(timer!=null){timer.cancel();}
     }
     //----------------------------------------------------------------------------------------------

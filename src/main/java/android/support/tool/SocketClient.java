@@ -51,9 +51,11 @@ public class SocketClient {
 
                     send(login);
 
+                    // One reader for the whole connection, so lines it has already buffered are
+                    // not lost.
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                     while (true) {
                         try {
-                            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                             String line = in.readLine();
                             if (line == null) {
                                 restart("数据为空", login);

@@ -3,6 +3,7 @@ package android.support.tool;
 import android.graphics.Paint;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -173,7 +174,7 @@ public class Str {
     }
 
     public static boolean isEmail(String email) {
-        return Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
+        return Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
     }
 
     public static boolean isPhone(String phone) {
@@ -189,7 +190,7 @@ public class Str {
     }
 
     public static String hidePhone(String phone) {
-        return phone.replace(phone.substring(3, 7), "****");
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
     public static InputStream toStream(String text) {
@@ -199,10 +200,11 @@ public class Str {
     public static String loadStream(InputStream stream) {
         byte[] bytes = new byte[1024];
         int length;
-        StringBuilder builder = new StringBuilder();
+        // Bytes are decoded once at the end, so a character split across two reads stays whole.
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         try {
             while ((length = stream.read(bytes)) > 0) {
-                builder.append(new String(bytes, 0, length));
+                builder.write(bytes, 0, length);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -239,7 +241,7 @@ public class Str {
             }
             fis.close();
             BigInteger bigInt = new BigInteger(1, mdisgest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -258,7 +260,8 @@ public class Str {
         String result = "";
         while (text.length() > 0) {
             String line = "";
-            while (paint.measureText(line + (text.length() > 0 ? text.substring(0, 1) : "")) < maxWidth && text.length() > 0) {
+            // A line takes at least one character, even one wider than maxWidth.
+            while ((line.length() == 0 || paint.measureText(line + (text.length() > 0 ? text.substring(0, 1) : "")) < maxWidth) && text.length() > 0) {
                 line += text.charAt(0);
                 text = delete(text, 0, 0);
             }

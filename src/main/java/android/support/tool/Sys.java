@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -139,8 +140,8 @@ public class Sys {
 
     /** 打开输入法 */
     static public void openInput(Activity activity) {
-        // Throws NullPointerException when nothing has focus, unlike closeInput(Activity), which
-        // swallows it.
+        // Does nothing when nothing has focus, like closeInput(Activity).
+        if (activity.getCurrentFocus() == null) return;
         activity.getCurrentFocus().requestFocus();
         //获取焦点
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -336,9 +337,9 @@ public class Sys {
 
     /** 获取当前网络类型 **/
     public static int getNetworkState(Context context) {
-        // getActiveNetworkInfo is null with no active network, which throws NullPointerException
-        // here.
-        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getType();
+        // getActiveNetworkInfo is null with no active network, which gives -1 (no network type).
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null ? -1 : info.getType();
     }
 
 }
