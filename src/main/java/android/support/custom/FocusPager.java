@@ -33,6 +33,7 @@ public class FocusPager extends RelativeLayout {
 	 * starts the timer.
 	 */
 	private int time = 5000;
+	private Timer timer;
 
 	public FocusPager(Context context) {
 		super(context);
@@ -59,7 +60,11 @@ public class FocusPager extends RelativeLayout {
 					text.txt(titles.get(index));
 			}
 		}).setContent(list);
-		// dots
+		// dots; a second setContent replaces the first one's dots and timer
+		dots.clear();
+		dotPanel.removeAllViews();
+		index = 0;
+		if (timer != null) timer.cancel();
 		for (int i = 0; i < list.size(); i++) {
 			dots.add(new Panel(context).back(new Style(Color.WHITE).radius(dp(10)),
 					new Style(Res.LightBlue).radius(dp(10))));
@@ -73,7 +78,7 @@ public class FocusPager extends RelativeLayout {
 				text.txt(titles.get(0));
 		}
 		// 定时自动切换
-		new Timer().onUi(context).start(time, time, new Call<Timer>() {
+		timer = new Timer().onUi(context).start(time, time, new Call<Timer>() {
 			@Override
 			public void run(Timer timer) {
 				// Wraps to page 0 after the last; with 3 pages the order is 0, 1, 2, 0.

@@ -180,7 +180,7 @@ public class PagerBrowser extends RelativeLayout {
                     startDistance = value;
                     if (scale != 1) {
                         width = (int) (width * scale);
-                        height = (int) (width * redio * scale);
+                        height = (int) (width * redio);
                         viewPos(center, width, height);
                     }
                 }
@@ -304,9 +304,9 @@ public class PagerBrowser extends RelativeLayout {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            // Set up once, on the first draw, when this layout's size and the bitmap are both
-            // known.
-            if (!init) {
+            // Set up once, on the first draw when this layout's size and the bitmap are both
+            // known; until a url's image has loaded there is no bitmap yet.
+            if (!init && getBitmap() != null) {
                 init = true;
                 bitmap = getBitmap();
                 center = new PointF(self.getWidth() / 2, self.getHeight() / 2);

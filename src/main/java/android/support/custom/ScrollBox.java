@@ -64,7 +64,7 @@ public class ScrollBox extends ScrollView {
     }
 
     public ScrollBox add(View child, PosLi pos) {
-        super.add(child, pos);
+        root.add(child, pos);
         return this;
     }
 

@@ -122,8 +122,9 @@ public class AniStyle extends AnimationDrawable {
             //将每一帧图像提取出来
             add(Bitmap.createBitmap(file, spriteWidth * get , spriteHeight * ((i - get)/land) , spriteWidth, spriteHeight), durasShot);
         }
-        // Recycles the caller's sheet after slicing it; the caller must not use file afterwards.
-        file.recycle();
+        // Recycles the caller's sheet after slicing it; the caller must not use file afterwards. A
+        // single frame as large as the sheet is the sheet itself, so it is kept.
+        if (spriteWidth != file.getWidth() || spriteHeight != file.getHeight()) file.recycle();
         return this;
     }
 

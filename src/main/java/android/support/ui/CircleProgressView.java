@@ -61,9 +61,9 @@ public class CircleProgressView extends View
     float t=(canvas.getHeight()-rr)/2;
     // Integer division, so an odd width loses half a pixel, e.g. 7/2 is 3.
     float z=ringWidth/2;
-    // Moves the arc bounds in by a further half stroke, on top of the radius already reduced for
-    // it.
-    arcElements.set(l+z,t+z,l+rr-z,t+rr-z);
+    // The arc bounds are the centreline's square, since the radius is already reduced for the
+    // stroke.
+    arcElements.set(l,t,l+rr,t+rr);
     ringPaint.setStyle(Paint.Style.STROKE);
     ringPaint.setStrokeWidth(ringWidth);
     ringPaint.setStrokeCap(ringRound?Paint.Cap.ROUND:Paint.Cap.BUTT);

@@ -171,7 +171,7 @@ public class CustomDialog extends Dialog
   public void setContentView(int layoutResID)
   {
     layoutRoot.removeAllViews();
-    layoutRoot.addView(View.inflate(context,layoutResID,null));
+    layoutRoot.addView(contentView=View.inflate(context,layoutResID,null));
   }
 
   @Deprecated
@@ -179,7 +179,7 @@ public class CustomDialog extends Dialog
   public void setContentView(View view)
   {
     layoutRoot.removeAllViews();
-    layoutRoot.addView(view);
+    layoutRoot.addView(contentView=view);
   }
 
   @Deprecated
@@ -187,7 +187,7 @@ public class CustomDialog extends Dialog
   public void setContentView(View view,android.view.ViewGroup.LayoutParams params)
   {
     layoutRoot.removeAllViews();
-    layoutRoot.addView(view,params);
+    layoutRoot.addView(contentView=view,params);
   }
 
   @Deprecated

@@ -16,6 +16,8 @@ public class FlipAnimation extends Animation{
 			centerX =0.5f,centerY =0.5f,
 			tsX =0.0f,tsY =0.0f,tsZ =0.0f,
 			skewX =0.0f,skewY =0.0f;
+	// The pivot in pixels, worked out from the fractions at each initialize.
+	private float pivotX, pivotY;
 	private Camera camera;
 	private Matrix matrix;
 	private boolean reverse=false,goback=false;
@@ -28,8 +30,8 @@ public class FlipAnimation extends Animation{
 	public void initialize(int width,int height,int parentWidth,int parentHeight){
 		super.initialize(width,height,parentWidth,parentHeight);
 		camera=new Camera();
-		centerX =width* centerX;
-		centerY =height* centerY;
+		pivotX =width* centerX;
+		pivotY =height* centerY;
 	}
 
 	/**
@@ -114,8 +116,8 @@ public class FlipAnimation extends Animation{
 		matrix.preSkew(skew_x,skew_y);
 		// The pre and post translations make rotation and skew happen about the pivot instead of
 		// the top-left corner.
-		matrix.preTranslate(-centerX,-centerY);
-		matrix.postTranslate(centerX,centerY);
+		matrix.preTranslate(-pivotX,-pivotY);
+		matrix.postTranslate(pivotX,pivotY);
 	}
 
 }

@@ -59,15 +59,15 @@ public class HorizontalScrollView extends android.widget.HorizontalScrollView
 		return this;
 	}
 	/**
-	 * This scrolls with FOCUS_LEFT, the reverse of what the name says; scrollStart uses
-	 * FOCUS_RIGHT. The scroll is posted so it runs after layout, when the content width is known.
+	 * This scrolls with FOCUS_RIGHT to the content's end; scrollStart uses FOCUS_LEFT. The scroll
+	 * is posted so it runs after layout, when the content width is known.
 	 */
 	public HorizontalScrollView scrollEnd()
 	{
 		post(new Runnable(){
 				public void run()
 				{
-					fullScroll(View.FOCUS_LEFT);
+					fullScroll(View.FOCUS_RIGHT);
 				}
 			});
 		return this;
@@ -77,7 +77,7 @@ public class HorizontalScrollView extends android.widget.HorizontalScrollView
 		post(new Runnable(){
 				public void run()
 				{
-					fullScroll(View.FOCUS_RIGHT);
+					fullScroll(View.FOCUS_LEFT);
 				}
 			});
 		return this;

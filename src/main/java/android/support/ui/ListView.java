@@ -273,7 +273,7 @@ public class ListView<T> extends android.widget.ListView {
 		return this;
 	}
 	public ListView<T> scrollTop() {
-		setSelection(getTop());
+		setSelection(0);
 		return this;
 	}
 	

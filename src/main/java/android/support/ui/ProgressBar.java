@@ -48,13 +48,9 @@ public class ProgressBar extends android.widget.ProgressBar {
         return this;
     }
 
-    /**
-     * Writes the secondary progress, not the primary one, so the value only shows if the layer
-     * drawable draws the secondary layer; with the two unnamed layers built by style() the
-     * platform picks the layers by id, so check the drawable before relying on this.
-     */
+    /** Writes the primary progress, which later refreshes such as max keep. */
     public ProgressBar progress(int progress) {
-        super.setSecondaryProgress(progress);
+        super.setProgress(progress);
         return this;
     }
 

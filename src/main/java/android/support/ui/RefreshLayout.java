@@ -247,11 +247,9 @@ public class RefreshLayout extends RelativeLayout {
                     }
                     if (content instanceof android.widget.ScrollView) {
                         android.widget.ScrollView sv = (android.widget.ScrollView) content;
-                        // Non-short-circuit & is used here, so every operand is evaluated. For a
-                        // ScrollView with no child, getChildAt(0) would be null on the bottom
-                        // check.
+                        // A ScrollView with no child has nothing to scroll, so it is at its bottom.
                         boolean dtop = y > 0 & sv.getScrollY() == 0;
-                        boolean dbottom = y < 0 & sv.getHeight() + sv.getScrollY() == sv.getChildAt(0).getMeasuredHeight();
+                        boolean dbottom = y < 0 && (sv.getChildAt(0) == null || sv.getHeight() + sv.getScrollY() == sv.getChildAt(0).getMeasuredHeight());
                         if (dtop | dbottom)
                             return true;
                     } else if (content instanceof android.widget.ListView) {

@@ -427,11 +427,11 @@ public class TextView extends android.widget.TextView {
 
 	/** 设置背景 */
 	public TextView back(Drawable res) {
-		super.setBackground(res);
 		 // Setting a background can replace the padding with the drawable's own padding, so the
-		 // last padding given through padding(...) is put back. Padding set by other means is not
-		 // tracked here.
-		 padding(pLeft, pTop, pRight, pBottom);  //将内边距自动整理一次防止消失
+		 // padding the view had before, however it was set, is put back.
+		 int left = getPaddingLeft(), top = getPaddingTop(), right = getPaddingRight(), bottom = getPaddingBottom();
+		super.setBackground(res);
+		 padding(left, top, right, bottom);  //将内边距自动整理一次防止消失
 		return this;
 	}
 	

@@ -144,9 +144,9 @@ public class ViewPager<T> extends androidx.viewpager.widget.ViewPager {
 
             @Override
             public void destroyItem(android.view.ViewGroup container, int position, Object object) {
-                // Removes by position rather than by the object argument. If viewList was cleared
-                // by modify, get returns null for that position.
-                container.removeView(viewList.get(position));
+                // Removes the page view itself, which is the object argument, so it goes even after
+                // modify cleared viewList.
+                container.removeView((View) object);
                 viewList.remove(position);
             }
 

@@ -144,9 +144,9 @@ public class WebView extends android.webkit.WebView {
 
     //@param html 代码
     public WebView html(String html) {
-        // loadData keeps no base URL, so relative links and resources will not resolve. Use
-        // html(html, base) when they need to.
-        loadData(html, "text/html; charset=UTF-8", "utf-8");
+        // With no base URL, relative links and resources will not resolve. Use html(html, base)
+        // when they need to. Unlike loadData, this reads a # or % in the markup as itself.
+        loadDataWithBaseURL(null, html, "text/html; charset=UTF-8", "utf-8", null);
         return this;
     }
 

@@ -413,7 +413,8 @@ public abstract class AlbumActivity extends Activity {
 		// Only request 9001 is handled. The new photo goes to the front of the list, so every grid
 		// tag after it shifts by one. It is checked only if onPhotoCheck still allows another
 		// selection.
-		if (requestCode == 9001 && photoFile.exists()) {
+		// A cancelled capture, or one whose screen was recreated meanwhile, adds nothing.
+		if (requestCode == 9001 && resultCode == RESULT_OK && photoFile != null && photoFile.exists() && grid != null) {
 			Photo photo = new Photo(0, photoFile.getName(), photoFile.getAbsolutePath(), photoFile.lastModified(), photoFile.lastModified());
 			photo.check = onPhotoCheck().run(true);
 			list.add(0, photo);
@@ -650,14 +651,14 @@ public abstract class AlbumActivity extends Activity {
 	}
 
 	/**
-	 * This is the single place where count changes. Checking is refused once count reaches max,
-	 * and the caller must then undo its UI. Unchecking always decrements.
+	 * This is the single place where count changes. Checking is refused once count reaches max
+	 * (0 means no limit), and the caller must then undo its UI. Unchecking always decrements.
 	 */
 	private CallBack<Boolean> onPhotoCheck() {
 		return new CallBack<Boolean>() {
 			@Override public Boolean run(Boolean val) {
 				if (val) {
-					if (count >= max) {
+					if (max != 0 && count >= max) {
 						return false;
 					}
 					count++;

@@ -43,6 +43,8 @@ public class ToolEdit extends ToolLayout
 	public ToolEdit onChange(EditText.CallTextChanged c)
 	{
 		onChange=c;
+		// Without the clear button, whose own listener calls onChange, the field calls it directly.
+		if(clear==null)edit.onChange(c);
         return this;
   	}
 	
