@@ -66,8 +66,9 @@ public class ProfileJobsTest extends Jobs {
         visitor.send("客服在线");
         run("wait 1000");
         visitor.closeBlocking();
+        run("back", "wait 1000");
         String log = org.robolectric.shadows.ShadowLog.getLogs().toString();
-        assertShows(log, "websocket连接成功", "收到消息：客服在线");
+        assertShows(log, "websocket连接成功", "收到消息：客服在线", "websocket断开连接");
     }
 
     @Test
@@ -120,6 +121,15 @@ public class ProfileJobsTest extends Jobs {
         assertShows(install, "intent for another app: android.intent.action.VIEW content://com.mivirix.distribution.fileprovider/", "application/vnd.android.package-archive");
         java.io.File apk = new java.io.File(app.getExternalFilesDir(""), "com.mivirix.distribution.apk");
         assertTrue(apk.exists());
+    }
+
+    @Test
+    public void savingTheProfileKeepsTheServersNewerName() {
+        loggedIn("13800000001", "123456");
+        call(new Http(app, "deliver/deliver-user/updateDeliverUser").put(new Json().put("name", "王二明")));
+        assertShows(fromPanel("王小明") + run("wait 500") + screen(), "王二明");
+        assertShows(run("tap 保存", "wait 1500"), "toast: 提交成功！");
+        assertEquals("王二明", call(new Http(app, "deliver/deliver-user/getInfo")).j("data").s("name"));
     }
 
     @Test

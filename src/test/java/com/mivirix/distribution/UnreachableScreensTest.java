@@ -26,11 +26,14 @@ public class UnreachableScreensTest extends Jobs {
         assertShows(run("start .wallet.MyBalanceActivity", "wait 500") + screen(), "我的余额", "今日 0.00", "累计 0.00", "全部", "收入", "支出");
         run("tap 支出", "wait 500");
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) phone.top().findViewById(R.id.vp)).getCurrentItem());
+        assertTrue(((androidx.viewpager.widget.ViewPager) phone.top().findViewById(R.id.vp)).getChildCount() > 0);
         assertTrue(phone.top().findViewById(R.id.tv_expend).isSelected());
 
         run("start .wallet.WithdrawalActivity", "wait 500", "tap 请输入提现金额", "type 150");
         assertShows(run("tap 立即提现", "wait 300"), "toast: 提现金额只能是100的整数倍");
-        run("tap 150", "type 200", "wait 1300", "tap 立即提现", "wait 800");
+        run("type .", "wait 1300");
+        assertShows(run("tap 立即提现", "wait 300"), "toast: 提现金额只能是100的整数倍");
+        run("type 200", "wait 1300", "tap 立即提现", "wait 800");
         assertTrue(serverOutput.toString("UTF-8").contains("withdrawal asked by deliverer 1"));
 
         assertShows(run("tap 添加银行卡", "wait 800") + screen(), "started: com.mivirix.distribution.wallet.BankListActivity", "添加银行卡方便余额提现及资金管理");

@@ -174,6 +174,13 @@ public class CustomerActivity extends BaseWhiteTitleActivity {
     public QHWebSocketClient qhWebSocketClient;
     private Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The chat connection lives as long as this screen.
+        if (qhWebSocketClient != null) qhWebSocketClient.close();
+    }
+
     public void initWebSocket() {
         // The chat server comes from the websocketHost setting (a Java system property).
         URI uri = URI.create(System.getProperty("websocketHost", BuildConfig.websocketHost) + "webSocket");

@@ -34,6 +34,7 @@ public class ItemVpMoneyAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LinearLayout ll = new LinearLayout(context);
         ll.setBackgroundColor(Color.RED);
+        container.addView(ll);
         return ll;
     }
 

@@ -211,6 +211,12 @@ public class MapPosActivity extends BaseExtMapActivity {
             mLocationListener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {
+                    // A failed fix has no position, so no route is planned from it; its reason
+                    // shows.
+                    if (location.getErrorCode() != 0) {
+                        failure(location.getErrorInfo());
+                        return;
+                    }
                     // startmy is read in onPermission, so route planning cannot start before this
                     // fix arrives.
                     startmy = new LatLng(location.getLatitude(), location.getLongitude());
@@ -380,6 +386,8 @@ public class MapPosActivity extends BaseExtMapActivity {
             add(new ImageTextView(context, "拨打电话", dp(20), Position.TOP).onClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            // Until the order detail has arrived there is no number to call.
+                            if (orderJson == null) return;
                             list.clear();
                             // orderJson must already be loaded; the store phone comes from the
                             // nested merchantStore object.
@@ -391,50 +399,48 @@ public class MapPosActivity extends BaseExtMapActivity {
                             .iconPadding(dp(2)).textSize(sp(12)).textColor(Color.GRAY)
                     , new PosLi(dp(80), Pos.MATCH).left(dp(20)));
             add(textView = new TextView(context).txt("").toCenter().color(Color.WHITE), new PosLi(Pos.MATCH, Pos.MATCH));
-            // The handler is attached only if no permission tip is pending when the toolbar is
-            // built; otherwise the button has no click action.
-            if (!PermissionTipDialog.shouldShow(MapPosActivity.this)) {
-                textView.onClick(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        TextView textView = (TextView) v;
-                        // Rapid repeated taps are ignored.
-                        if (!Utils.isFastClick()) {
-                            // The button's label decides the action: "立即抢单" means the order has
-                            // not been taken yet, any other label advances the status.
-                            if ("立即抢单".equals(textView.getText().toString())) {
-                                if(activitySelf.app.deliverUser.isRest){
-                                    activitySelf.failure("您当前未处于接单状态");
-                                }else{
-                                    if (PermissionTipDialog.shouldShow(MapPosActivity.this)) {
-                                        new PermissionTipDialog(MapPosActivity.this).show();
-                                    } else {
-                                        Utils.getLocation(MapPosActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, oldJson);
-                                    }
+            // The handler is attached whether or not a permission tip is pending; a tap on 立即抢单
+            // shows the tip while it still is.
+            textView.onClick(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    TextView textView = (TextView) v;
+                    // Rapid repeated taps are ignored.
+                    if (!Utils.isFastClick()) {
+                        // The button's label decides the action: "立即抢单" means the order has
+                        // not been taken yet, any other label advances the status.
+                        if ("立即抢单".equals(textView.getText().toString())) {
+                            if(activitySelf.app.deliverUser.isRest){
+                                activitySelf.failure("您当前未处于接单状态");
+                            }else{
+                                if (PermissionTipDialog.shouldShow(MapPosActivity.this)) {
+                                    new PermissionTipDialog(MapPosActivity.this).show();
+                                } else {
+                                    Utils.getLocation(MapPosActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, oldJson);
                                 }
-                            } else {
-                                // The dialog is asked for the next status, one above the current
-                                // one.
-                                OrderStatusChangeDialog orderStatusChangeDialog = new OrderStatusChangeDialog(MapPosActivity.this, orderStatus + 1).setJson(oldJson);
-                                orderStatusChangeDialog.setSuccessBack((code, msg, json) -> {
-                                    // Status 4 is the last step, so its success ends the screen
-                                    // instead of advancing further.
-                                    if (orderStatus == 4) {
-                                        //已送达
-                                        success("恭喜您完成配送！");
-                                        finish();
-                                    } else {
-                                        orderStatus++;
-                                        changeButtonColor();
-                                    }
-                                    orderStatusChangeDialog.dismiss();
-                                });
-                                orderStatusChangeDialog.show();
                             }
+                        } else {
+                            // The dialog is asked for the next status, one above the current
+                            // one.
+                            OrderStatusChangeDialog orderStatusChangeDialog = new OrderStatusChangeDialog(MapPosActivity.this, orderStatus + 1).setJson(oldJson);
+                            orderStatusChangeDialog.setSuccessBack((code, msg, json) -> {
+                                // Status 4 is the last step, so its success ends the screen
+                                // instead of advancing further.
+                                if (orderStatus == 4) {
+                                    //已送达
+                                    success("恭喜您完成配送！");
+                                    finish();
+                                } else {
+                                    orderStatus++;
+                                    changeButtonColor();
+                                }
+                                orderStatusChangeDialog.dismiss();
+                            });
+                            orderStatusChangeDialog.show();
                         }
                     }
-                });
-            }
+                }
+            });
         }
 
         private TextView changeTxt(String text) {

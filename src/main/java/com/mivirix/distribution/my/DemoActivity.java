@@ -76,7 +76,7 @@ public class DemoActivity extends BaseThemeTitleActivity {
             control.add( layoutItem = new LinearLayout(context), new PosLi(Pos.MATCH, Pos.CONTENT, 1) );
             // Translucent white background, rounded only on the right side, so the tab group sits
             // flush against the date.
-            layoutItem.back( new Style(0x44ffffff).radius(0, dp(10), 0, dp(10)) );
+            layoutItem.back( new Style(0x44ffffff).radius(0, dp(10), dp(10), 0) );
 
             layoutItem.add( item1 = new ControlView(context,"今日订单"), new PosLi(Pos.MATCH, Pos.CONTENT, 1) );
             layoutItem.add( item2 = new ControlView(context,"月订单"), new PosLi(Pos.MATCH, Pos.CONTENT, 1) );

@@ -103,13 +103,14 @@ public class MyInfoActivity extends BaseWhiteTitleActivity {
         layoutTitle.rightText("保存", Pos.CONTENT, v -> saveUserInfo()).padding(dp(15), dp(10), dp(15), dp(10));
 
         // Refreshes the stored user from the server and redraws the nickname, avatar and phone
-        // values.
+        // values, whose working copies take the server's values too.
         NetUtils.getUserInfo(app, this, (code, message, json) -> {
             Json record = json.j("data");
             app.deliverUser.loginDeliver(record);
-            nickname.textValue.txt(app.deliverUser.name);
+            nickname.textValue.txt(nameStr = app.deliverUser.name);
+            photoStr = app.deliverUser.photo;
             avatarButton.onInit();
-            phone.textValue.txt(app.deliverUser.phone);
+            phone.textValue.txt(phoneStr = app.deliverUser.phone);
         });
     }
 

@@ -35,10 +35,9 @@ public class SharedPrefrencesUtil {
 				return (T) Integer.valueOf(sharedPreferences.getInt(key, (Integer) defaultValue));
 
 			} catch (Exception e) {
-				// If the key holds a long, getInt fails and this falls back to getLong; the
-				// Integer default is cast to Long here, which itself throws, so this path only
-				// works when that cast succeeds.
-				return (T) Long.valueOf(sharedPreferences.getLong(key, (Long) defaultValue));
+				// If the key holds a long, getInt fails and this falls back to getLong, read as
+				// an Integer like the default.
+				return (T) Integer.valueOf((int) sharedPreferences.getLong(key, (Integer) defaultValue));
 			}
 		} else if ("Boolean".equals(type)) {
 			return (T) Boolean.valueOf(sharedPreferences.getBoolean(key, (Boolean) defaultValue));

@@ -137,10 +137,9 @@ public class Utils {
                 mDistanceSearch.calculateRouteDistanceAsyn(mDistanceQuery); //异步方法计算多个起点到终点的路径距离
                 mDistanceSearch.setDistanceSearchListener((result, i1) -> {
                     App.log("errorCode:errorCode" + i1);
-                    App.log("距离是：" + result.getDistanceResults().get(0).getDistance() + "x");
-                    // 1000 is the success code; the log line above reads the first result before
-                    // this check.
+                    // 1000 is the success code; only then is there a first result to read.
                     if (i1 == 1000) {
+                        App.log("距离是：" + result.getDistanceResults().get(0).getDistance() + "x");
                         float distance = result.getDistanceResults().get(0).getDistance();
                         // Above 1000 m the value is shown in km, e.g. 2500 becomes "2.5Km".
                         if (distance > 1000) {
@@ -247,6 +246,11 @@ public class Utils {
             locationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {
+                    // A failed fix has no position: nothing is stored or sent, and its reason shows.
+                    if (location.getErrorCode() != 0) {
+                        activity.failure(location.getErrorInfo());
+                        return;
+                    }
                     double currentLatitude = location.getLatitude();
                     double currentLongitude = location.getLongitude();
                     App.log("location.getLatitude："+location.getLatitude()+",location.getLongitude:"+location.getLongitude());

@@ -80,8 +80,14 @@ public class WithdrawalActivity extends BaseThemeTitleActivity {
         }
         // Taps that isFastClick reports as too quick are dropped without any message.
         if (!Utils.isFastClick()) {
-            // Non-numeric input such as "1a" still throws NumberFormatException here.
-            double money = Double.parseDouble(mEditMoney.getText().toString());
+            // Input that is not a number, such as a lone ".", is refused like an uneven amount.
+            double money;
+            try {
+                money = Double.parseDouble(mEditMoney.getText().toString());
+            } catch (NumberFormatException e) {
+                failure("提现金额只能是100的整数倍");
+                return;
+            }
             // Only exact multiples of 100 pass, e.g. 300 is accepted and 250 or 100.5 are
             // rejected.
             if (money % 100 == 0) {

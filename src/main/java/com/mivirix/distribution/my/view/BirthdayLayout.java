@@ -93,8 +93,10 @@ public class BirthdayLayout extends LinearLayout{
 
     private void setdaylist(ArrayList<Integer> daylist) {
         dayview.setData(daylist);
-        int index=daylist.indexOf(ext.getCalendarIndex(2));
+        // Keeps the day chosen before (today's at first); a month without it takes its last day.
+        int index=daylist.indexOf(day>0?day:ext.getCalendarIndex(2));
+        if(index<0) index=daylist.size()-1;
         dayview.setSelected(index);
-        dayview.mSelectListener.onSelect(ext.getCalendarIndex(2));
+        dayview.mSelectListener.onSelect(daylist.get(index));
     }
 }
