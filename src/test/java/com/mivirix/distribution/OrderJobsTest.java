@@ -166,6 +166,16 @@ public class OrderJobsTest extends Jobs {
     }
 
     @Test
+    public void aGrabWithoutALocationFixTakesNothing() {
+        onDuty();
+        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        locations.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, null);
+        locations.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, null);
+        assertShows(run("tap 立即抢单", "wait 1000"), "toast: 定位失败");
+        assertTrue(call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1&status=3")).getJsonList("data").isEmpty());
+    }
+
+    @Test
     public void aPushedOrderReloadsTheLists() {
         onDuty();
         assertShows(screen(), "新订单(3)");
