@@ -176,6 +176,32 @@ public class OrderJobsTest extends Jobs {
     }
 
     @Test
+    public void theOrderMapWaitsForItsFixAndItsDetail() {
+        onDuty();
+        run("tap 立即抢单", "wait 1500");
+        String store = held().s("storeName");
+        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        locations.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, null);
+        locations.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, null);
+        // The order detail never arrives.
+        Http.baseurl = "http://127.0.0.1:1/prod-api/";
+        assertShows(run("tap " + store, "wait 1500"), "started: com.mivirix.distribution.map.MapPosActivity", "toast: 定位失败");
+        String call = run("tap 拨打电话", "wait 500");
+        assertFalse(call, call.contains("exception"));
+    }
+
+    @Test
+    public void theMapScreensGrabButtonWorksOnceLocationIsOn() {
+        onDuty();
+        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        assertShows(run("tap 合力超市", "wait 1500", "gps 26.5845 106.7151"), "started: com.mivirix.distribution.map.MapPosActivity");
+        String grab = run("tap 立即抢单", "wait 1500");
+        assertShows(grab + screen(), "toast: 成功接单！");
+    }
+
+    @Test
     public void aPushedOrderReloadsTheLists() {
         onDuty();
         assertShows(screen(), "新订单(3)");
