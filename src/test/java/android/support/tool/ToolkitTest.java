@@ -176,7 +176,7 @@ public class ToolkitTest {
     }
 
     @Test
-    public void playersStopFromAPauseAndAverageFilteredColours() {
+    public void playersStopFromAPauseAndAverageFilteredColours() throws Exception {
         DataSource song = DataSource.toDataSource("song.mp3");
         ShadowMediaPlayer.addMediaInfo(song, new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaPlayer player = new MediaPlayer();
@@ -186,6 +186,24 @@ public class ToolkitTest {
         player.pause();
         player.stop();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+
+        // Started again after a pause, then stopped: no progress timer keeps ticking.
+        MediaPlayer ticking = new MediaPlayer();
+        int[] ticks = {0};
+        ticking.setOnProgressListener(RuntimeEnvironment.getApplication(), progress -> ticks[0]++);
+        ticking.setDataSource("song.mp3");
+        ticking.prepare();
+        ticking.start();
+        ticking.pause();
+        ticking.start();
+        ticking.stop();
+        // A tick already on its way when stop ran may still land; later ones may not.
+        java.lang.Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        ticks[0] = 0;
+        java.lang.Thread.sleep(350);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ticks[0]);
 
         Bitmap white = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         white.eraseColor(0xffffffff);

@@ -1,16 +1,21 @@
 package android.support.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.custom.FocusPager;
 import android.support.custom.ScrollBox;
 import android.support.tool.Activity;
 import android.support.tool.ArrayList;
 import android.support.widget.ToolEdit;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -88,5 +93,32 @@ public class WidgetsTest {
         dialog.showAni(new Ani().alpha(0, 1)).show();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void framesPullsAndListsWorkWhenSingleEmptyOrMoved() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap sheet = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        AniStyle frames = new AniStyle(app).add(sheet, 1, 1, 100);
+        assertFalse(((BitmapDrawable) frames.getFrame(0)).getBitmap().isRecycled());
+
+        RefreshLayout pull = new RefreshLayout(app).setContent(new android.widget.ScrollView(app));
+        pull.enableRefresh(true);
+        long now = SystemClock.uptimeMillis();
+        pull.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        assertTrue(pull.onInterceptTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 200, 0)));
+
+        android.widget.FrameLayout page = new android.widget.FrameLayout(app);
+        ListView<String> list = new ListView<String>(app).onGetCount(100).onGetArrayListView((position, rows, group) -> new TextView(app).txt("第" + position + "行"));
+        list.setContent(new ArrayList<String>());
+        android.widget.FrameLayout.LayoutParams below = new android.widget.FrameLayout.LayoutParams(400, 300);
+        below.topMargin = 40;
+        page.addView(list, below);
+        layOut(page, 400, 400);
+        list.setSelection(60);
+        layOut(page, 400, 400);
+        list.scrollTop();
+        layOut(page, 400, 400);
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 }

@@ -124,6 +124,17 @@ public class ProfileJobsTest extends Jobs {
     }
 
     @Test
+    public void theStatisticsDatePickerKeepsItsDayAcrossMonths() {
+        com.mivirix.distribution.my.view.BirthdayLayout picker = new com.mivirix.distribution.my.view.BirthdayLayout(app);
+        int chosen = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) % 28 + 1;
+        picker.yearview.mSelectListener.onSelect(2024);
+        picker.monthview.mSelectListener.onSelect(1);
+        picker.dayview.mSelectListener.onSelect(chosen);
+        picker.monthview.mSelectListener.onSelect(2);
+        assertEquals(chosen, picker.day);
+    }
+
+    @Test
     public void savingTheProfileKeepsTheServersNewerName() {
         loggedIn("13800000001", "123456");
         call(new Http(app, "deliver/deliver-user/updateDeliverUser").put(new Json().put("name", "王二明")));
