@@ -208,5 +208,9 @@ public class ToolkitTest {
         Bitmap white = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         white.eraseColor(0xffffffff);
         assertEquals(0, new Image(white).getRectColor(0xffffffff));
+        // A photo of nine megapixels averages without overflowing.
+        Bitmap photo = Bitmap.createBitmap(3000, 3000, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xffffffff);
+        assertEquals(0xffffffff, new Image(photo).getRectColor());
     }
 }
