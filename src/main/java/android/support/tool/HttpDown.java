@@ -186,6 +186,9 @@ public class HttpDown {
         } catch (IOException e) {
             state = 3;
             e.printStackTrace();
+            // The file and the connection are let go of on a failure too.
+            try { if (randomFile != null) randomFile.close(); } catch (IOException ignored) { }
+            if (connection != null) connection.disconnect();
             if (onEnd != null) {
                 if (context == null) onEnd.run(HttpDown.this);
                 else Thread.runUI(context, () -> onEnd.run(HttpDown.this));

@@ -111,12 +111,13 @@ public class ProgressView extends android.support.ui.RelativeLayout {
     }
 
     /**
-     * Every touch event, down, move and up, sets progress from the x position over the full view
-     * width and consumes the event; setProgress clamps drags past either edge.
+     * Every touch event, down, move and up, sets progress from the x position over the track,
+     * which is inset by the handle radius, and consumes the event; setProgress clamps drags past
+     * either edge.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        this.setProgress(event.getX() / this.getWidth(), true);
+        this.setProgress((event.getX() - radius) / (this.getWidth() - 2 * radius), true);
         return true;
     }
 }

@@ -162,8 +162,7 @@ public class MyCommentActivity extends BaseThemeTitleActivity {
                 // runOnUiThread.
                 CommentBean commentBean = new Gson().fromJson(json.j("data").toString(), CommentBean.class);
                 runOnUiThread(() -> {
-                    // An empty result only shows the placeholder. It does not reset the tab count,
-                    // so an earlier count stays visible.
+                    // An empty result shows the placeholder and resets the tab to its plain title.
                     if (commentBean.records.size() != 0) {
                         noneData.visible(8);
                         listview.visible(0);
@@ -185,6 +184,7 @@ public class MyCommentActivity extends BaseThemeTitleActivity {
                     } else {
                         noneData.visible(0);
                         listview.visible(8);
+                        ((ControlView) listitem.get(status>=3 ? 0 : status+1)).setNums(0);
                     }
                 });
             })).startThread();
