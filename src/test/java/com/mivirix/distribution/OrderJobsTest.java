@@ -49,6 +49,20 @@ public class OrderJobsTest extends Jobs {
         assertEquals(1, call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1&status=3")).getJsonList("data").size());
     }
 
+    /** GPS and network location turned off on the phone. */
+    private void locationOff() {
+        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+    }
+
+    /** Location on, but with no position known yet. */
+    private void noLocationFix() {
+        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        locations.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, null);
+        locations.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, null);
+    }
+
     /** The order this deliverer holds now, as the server has it. */
     private Json held() {
         return call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1")).getJsonList("data").get(0);
@@ -154,9 +168,7 @@ public class OrderJobsTest extends Jobs {
     @Test
     public void comingBackFromTheLocationSettingsKeepsTheMainScreen() {
         onDuty();
-        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
-        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        locationOff();
         assertShows(run("tap 立即抢单", "wait 500") + screen(), "GPS定位", "去开启");
         assertShows(run("tap 去开启", "wait 500"), "intent for another app: android.settings.LOCATION_SOURCE_SETTINGS");
         run("gps 26.5845 106.7151");
@@ -168,9 +180,7 @@ public class OrderJobsTest extends Jobs {
     @Test
     public void aGrabWithoutALocationFixTakesNothing() {
         onDuty();
-        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
-        locations.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, null);
-        locations.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, null);
+        noLocationFix();
         assertShows(run("tap 立即抢单", "wait 1000"), "toast: 定位失败");
         assertTrue(call(new Http(app, "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=1&status=3")).getJsonList("data").isEmpty());
     }
@@ -180,9 +190,7 @@ public class OrderJobsTest extends Jobs {
         onDuty();
         run("tap 立即抢单", "wait 1500");
         String store = held().s("storeName");
-        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
-        locations.setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, null);
-        locations.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, null);
+        noLocationFix();
         // The order detail never arrives.
         Http.baseurl = "http://127.0.0.1:1/prod-api/";
         assertShows(run("tap " + store, "wait 1500"), "started: com.mivirix.distribution.map.MapPosActivity", "toast: 定位失败");
@@ -193,9 +201,7 @@ public class OrderJobsTest extends Jobs {
     @Test
     public void theMapScreensGrabButtonWorksOnceLocationIsOn() {
         onDuty();
-        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
-        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        locationOff();
         assertShows(run("tap 合力超市", "wait 1500", "gps 26.5845 106.7151"), "started: com.mivirix.distribution.map.MapPosActivity");
         String grab = run("tap 立即抢单", "wait 1500");
         assertShows(grab + screen(), "toast: 成功接单！");
