@@ -59,8 +59,6 @@ public class CircleProgressView extends View
     // Centres a square of side 2r in the canvas. For 100x80 and r=35 that is l=15 and t=5.
     float l=(w-rr)/2;
     float t=(canvas.getHeight()-rr)/2;
-    // Integer division, so an odd width loses half a pixel, e.g. 7/2 is 3.
-    float z=ringWidth/2;
     // The arc bounds are the centreline's square, since the radius is already reduced for the
     // stroke.
     arcElements.set(l,t,l+rr,t+rr);

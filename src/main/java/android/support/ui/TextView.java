@@ -23,10 +23,6 @@ public class TextView extends android.widget.TextView {
 
 	public Screen screen;
 	public TextSpan span;
-	private int pLeft = 0;
-	private int pTop = 0;
-	private int pRight = 0;
-	private int pBottom = 0;
 
 	public TextView(Context context) {
 		super(context);
@@ -458,10 +454,6 @@ public class TextView extends android.widget.TextView {
 	/** 设置内边距 (px) */
 	public TextView padding(int left, int top, int right, int bottom) {
 		super.setPadding(left, top, right, bottom);
-		this.pLeft = left;
-		this.pTop = top;
-		this.pRight = right;
-		this.pBottom = bottom;
 		return this;
 	}
 
