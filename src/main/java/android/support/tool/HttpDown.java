@@ -168,30 +168,26 @@ public class HttpDown {
             }
             randomFile.close();
             connection.disconnect();
-            // State 2 means cancelled and 4 means finished; 3 is set on IOException, whose onEnd
-            // is called below.
+            // State 2 means cancelled and 4 means finished; 3 is set on IOException. onEnd hears
+            // each of them below.
             state = cancel ? 2 : 4;
-            if (onEnd != null) {
-                if (context == null) {
-                    onEnd.run(HttpDown.this);
-                } else {
-                    Thread.runUI(context, new Runnable() {
-                        @Override
-                        public void run() {
-                            onEnd.run(HttpDown.this);
-                        }
-                    });
-                }
-            }
         } catch (IOException e) {
             state = 3;
             e.printStackTrace();
             // The file and the connection are let go of on a failure too.
             try { if (randomFile != null) randomFile.close(); } catch (IOException ignored) { }
             if (connection != null) connection.disconnect();
-            if (onEnd != null) {
-                if (context == null) onEnd.run(HttpDown.this);
-                else Thread.runUI(context, () -> onEnd.run(HttpDown.this));
+        }
+        if (onEnd != null) {
+            if (context == null) {
+                onEnd.run(HttpDown.this);
+            } else {
+                Thread.runUI(context, new Runnable() {
+                    @Override
+                    public void run() {
+                        onEnd.run(HttpDown.this);
+                    }
+                });
             }
         }
         return this;

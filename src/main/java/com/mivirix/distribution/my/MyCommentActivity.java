@@ -162,6 +162,8 @@ public class MyCommentActivity extends BaseThemeTitleActivity {
                 // runOnUiThread.
                 CommentBean commentBean = new Gson().fromJson(json.j("data").toString(), CommentBean.class);
                 runOnUiThread(() -> {
+                    // statuses beyond the three rating tabs are counted on the first tab
+                    ControlView tab = (ControlView) listitem.get(status >= 3 ? 0 : status + 1);
                     // An empty result shows the placeholder and resets the tab to its plain title.
                     if (commentBean.records.size() != 0) {
                         noneData.visible(8);
@@ -171,12 +173,7 @@ public class MyCommentActivity extends BaseThemeTitleActivity {
                         list.clear();
                         list.add(commentBean.records);
                         listview.setContent(list, false);
-                        // statuses beyond the three rating tabs are counted on the first tab
-                        if(status>=3){
-                            ((ControlView) listitem.get(0)).setNums(commentBean.records.size());
-                        }else{
-                            ((ControlView) listitem.get(status+1)).setNums(commentBean.records.size());
-                        }
+                        tab.setNums(commentBean.records.size());
 
                         // Count and row factory are rebound to this response, so rows come from
                         // commentBean.records.
@@ -184,7 +181,7 @@ public class MyCommentActivity extends BaseThemeTitleActivity {
                     } else {
                         noneData.visible(0);
                         listview.visible(8);
-                        ((ControlView) listitem.get(status>=3 ? 0 : status+1)).setNums(0);
+                        tab.setNums(0);
                     }
                 });
             })).startThread();
