@@ -212,13 +212,13 @@ public abstract class UmengHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorDesc) {
                 // Each failure reports to onFailure and then registers again, at most five times
                 // in total. Success does not reset the count.
                 if (trycount < 5) {
                     trycount++;
                     if (onFailure != null) {
-                        onFailure.run(s + ":" + s1);
+                        onFailure.run(errorCode + ":" + errorDesc);
                     }
                     initPushRegister(onSuccess, onFailure);
                 }

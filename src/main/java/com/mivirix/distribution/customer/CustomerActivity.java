@@ -49,11 +49,11 @@ public class CustomerActivity extends BaseWhiteTitleActivity {
 
         // loading wraps root. root must exist before box and the input bar are added to it.
         setContentView(loading = new LoadingLayout(context).setContent(
-                root = new LinearLayout(context).vertical().back(-526345)
+                root = new LinearLayout(context).vertical().back(0xFFF7F7F7)
         ));
 
         //加入聊天框
-        root.add(box = new ScrollBox(context), new PosLi(Pos.MATCH, Pos.MATCH, 1.0F));
+        root.add(box = new ScrollBox(context), new PosLi(Pos.MATCH, Pos.MATCH, 1));
         // Keeps the input bar at the bottom of root clear of the system bars.
         root.setFitsSystemWindows(true);
 

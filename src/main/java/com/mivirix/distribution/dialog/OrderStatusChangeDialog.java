@@ -4,6 +4,7 @@ import android.support.tool.Json;
 
 import anet.channel.util.StringUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.project.library.base.BaseDialog;
 import com.mivirix.distribution.base.BaseActivity;
@@ -103,9 +104,8 @@ public class OrderStatusChangeDialog extends BaseDialog {
                 storePoint = aimPoint;
             }
             Utils.getDistance(activity, storePoint, (distanceResult, errorCode) -> {
-                // 1000 is the success code checked for the distance query; any other code is shown
-                // to the user as an error.
-                if (errorCode == 1000) {
+                // Any code other than success is shown to the user as an error.
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     distance = distanceResult.getDistanceResults().get(0).getDistance();
                     // The comparison is strict, so a rider exactly at the threshold distance is
                     // rejected. Example: a limit of "500" accepts 499.9m and rejects 500m.
@@ -163,8 +163,8 @@ public class OrderStatusChangeDialog extends BaseDialog {
         body.put("deliverSupplyId", json.i("id"));
         body.put("deliverUserId", activity.app.deliverUser.uid);
         body.put("expectArriveTime", json.s("expectUseTime"));
-        String lng = (String) SharedPrefrencesUtil.getData(context, "ZBD_PS", "longitude", "");
-        String lat = (String) SharedPrefrencesUtil.getData(context, "ZBD_PS", "latitude", "");
+        String lng = SharedPrefrencesUtil.getData(context, "ZBD_PS", "longitude", "");
+        String lat = SharedPrefrencesUtil.getData(context, "ZBD_PS", "latitude", "");
         // The rider's new position is added only when both stored coordinates are present;
         // otherwise the request goes without newLat and newLng.
         if (StringUtils.isNotBlank(lng) && StringUtils.isNotBlank(lat)) {

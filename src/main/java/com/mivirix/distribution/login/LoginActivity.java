@@ -51,11 +51,11 @@ public class LoginActivity extends BaseActivity {
         setDarkStatusBar();
 
         setContentView(root = new LinearLayout(context).vertical().back(0xfff0f0f0));
-        root.add(new ImageView(context).res(R.mipmap.img_login_back).scaleStretch(), new PosLi(Pos.MATCH, dp(219.0F)));
-        root.add(loginLayout = new LoginLayout(this), new PosLi(Pos.MATCH, Pos.CONTENT).margin(dp(50.0F), dp(50.0F), dp(50.0F), dp(10.0F)));
-        root.add(new TextView(context).txt("没有账号，立即注册?").padding(dp(15.0F)).color(Res.DeepBlue, Res.LightBlue).size(sp(12.0F)).onClick(Event.startActivity(this, RegActivity.class)), new PosLi().toRight(dp(40.0F)));
-        root.add(Theme.bigButton(context, "登录", loginClick()), new PosLi(Pos.MATCH, Pos.CONTENT).margin(dp(20.0F), dp(60.0F), dp(20.0F), 0));
-        root.add(new Panel(context), new PosLi(Pos.MATCH, Pos.MATCH, 1.0F));
+        root.add(new ImageView(context).res(R.mipmap.img_login_back).scaleStretch(), new PosLi(Pos.MATCH, dp(219)));
+        root.add(loginLayout = new LoginLayout(this), new PosLi(Pos.MATCH, Pos.CONTENT).margin(dp(50), dp(50), dp(50), dp(10)));
+        root.add(new TextView(context).txt("没有账号，立即注册?").padding(dp(15)).color(Res.DeepBlue, Res.LightBlue).size(sp(12)).onClick(Event.startActivity(this, RegActivity.class)), new PosLi().toRight(dp(40)));
+        root.add(Theme.bigButton(context, "登录", loginClick()), new PosLi(Pos.MATCH, Pos.CONTENT).margin(dp(20), dp(60), dp(20), 0));
+        root.add(new Panel(context), new PosLi(Pos.MATCH, Pos.MATCH, 1));
         root.add(allowLayout = new AllowLayout(this, new TextSpan.TextSpanOnClick() {
             @Override
             public void onClick(View view) {
@@ -136,11 +136,11 @@ public class LoginActivity extends BaseActivity {
         public LoginLayout(Activity activity) {
             super(activity.context);
             vertical();
-            add(layoutControl = new LinearLayout(context), new PosLi(Pos.MATCH, Pos.CONTENT).bottom(dp(10.0F)));
+            add(layoutControl = new LinearLayout(context), new PosLi(Pos.MATCH, Pos.CONTENT).bottom(dp(10)));
             // Child order matters: index 0 is password login and index 1 is code login, and the
             // click handler resets both.
-            layoutControl.add(new ControlView(context, "密码登录", false), new PosLi(Pos.MATCH, Pos.CONTENT, 1.0F));
-            layoutControl.add(new ControlView(context, "验证码登录", true).select(true), new PosLi(Pos.MATCH, Pos.CONTENT, 1.0F));
+            layoutControl.add(new ControlView(context, "密码登录", false), new PosLi(Pos.MATCH, Pos.CONTENT, 1));
+            layoutControl.add(new ControlView(context, "验证码登录", true).select(true), new PosLi(Pos.MATCH, Pos.CONTENT, 1));
             add(phone = new InputLayout.InputPhoneLayout(context));
             Func.addLine(this);
             add(code = new InputLayout.InputCodeLayout(activity));
@@ -153,8 +153,8 @@ public class LoginActivity extends BaseActivity {
             public ControlView(Context context, String hint, boolean ifCode) {
                 super(context);
                 vertical();
-                add(new TextView(context).color(Color.GRAY, Theme.MAIN).txt(hint).toCenter().padding(dp(10.0F)), new PosLi(Pos.MATCH, Pos.CONTENT));
-                add(new Panel(context).back(Color.LIGHTGRAY, Theme.MAIN), new PosLi(Pos.MATCH, dp(2.0F)));
+                add(new TextView(context).color(Color.GRAY, Theme.MAIN).txt(hint).toCenter().padding(dp(10)), new PosLi(Pos.MATCH, Pos.CONTENT));
+                add(new Panel(context).back(Color.LIGHTGRAY, Theme.MAIN), new PosLi(Pos.MATCH, dp(2)));
                 onClick(v -> {
                     // Switches mode and turns the shared input between code and password types.
                     LoginActivity.this.loginWithCode = ifCode;

@@ -46,8 +46,8 @@ public class RegActivity extends BaseThemeTitleActivity {
         setContentView(root = new LinearLayout(context).vertical().back(Color.WHITE));
         setExitButton().setTitle("注册");
         root.add(editLayout = new EditLayout(context), new PosLi(Pos.MATCH, Pos.CONTENT));
-        root.add(Theme.bigButton(context, "注册", regClick()), new PosLi(Pos.MATCH, Pos.CONTENT).margin(dp(20.0F), dp(40.0F), dp(20.0F), 0));
-        root.add(new Panel(context), new PosLi(Pos.MATCH, Pos.MATCH, 1.0F));
+        root.add(Theme.bigButton(context, "注册", regClick()), new PosLi(Pos.MATCH, Pos.CONTENT).margin(dp(20), dp(40), dp(20), 0));
+        root.add(new Panel(context), new PosLi(Pos.MATCH, Pos.MATCH, 1));
     }
 
     /**
@@ -132,7 +132,7 @@ public class RegActivity extends BaseThemeTitleActivity {
 
         public EditLayout(Context context) {
             super(context);
-            vertical().padding(dp(30.0F));
+            vertical().padding(dp(30));
 
             add(phone = new InputLayout.InputPhoneLayout(context));
             Func.addLine(this);
@@ -155,8 +155,8 @@ public class RegActivity extends BaseThemeTitleActivity {
             // most 18 characters.
             card.edit.inputType(InputType.TYPE_CLASS_TEXT).maxEms(18);
             Func.addLine(this);
-            add(new TextView(context).txt("* 为保证配送服务安全监督，请如实填写身份证号").size(sp(12.0F)).color(Res.DeepRed), new PosLi().top(dp(30.0F)));
-            add(new TextView(context).txt("* 申请后需要等待管理员审核，如有疑问请致电：400-0000-000").size(sp(12.0F)).color(Res.DeepRed), new PosLi().top(dp(8.0F)));
+            add(new TextView(context).txt("* 为保证配送服务安全监督，请如实填写身份证号").size(sp(12)).color(Res.DeepRed), new PosLi().top(dp(30)));
+            add(new TextView(context).txt("* 申请后需要等待管理员审核，如有疑问请致电：400-0000-000").size(sp(12)).color(Res.DeepRed), new PosLi().top(dp(8)));
 
             add(allowLayout = new AllowLayout(RegActivity.this, new TextSpan.TextSpanOnClick() {
                 @Override
@@ -168,7 +168,7 @@ public class RegActivity extends BaseThemeTitleActivity {
                 public void onClick(View view) {
                     PrivacyActivity.open(RegActivity.this).onClick(view);
                 }
-            }), new PosLi(Pos.MATCH, Pos.CONTENT).top(dp(50.0F)));
+            }), new PosLi(Pos.MATCH, Pos.CONTENT).top(dp(50)));
 
             allowLayout.padding(0);
         }

@@ -27,8 +27,8 @@ public class LauncherActivity extends ProjectActivity implements View.OnClickLis
         setContentView(R.layout.activity_launcher);
 
         // A missing value defaults to true, so a fresh install shows the welcome pager.
-        boolean isFisrt = (boolean)SharedPrefrencesUtil.getData(this, "ZBD_PS", "isFirst", true);
-        if (isFisrt) {
+        boolean isFirst = SharedPrefrencesUtil.getData(this, "ZBD_PS", "isFirst", true);
+        if (isFirst) {
             mVpWelcome = findViewById(R.id.vp_welcome);
 
             alphaAnimation = new AlphaAnimation(1.0f, 0.0f);

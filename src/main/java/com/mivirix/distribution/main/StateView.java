@@ -74,7 +74,7 @@ public class StateView extends RelativeLayout {
                 icon(ico)
                         .iconPadding(dp(7))
                         .padding(dp(3))
-                        .back(0, 134217728);
+                        .back(0, 0x08000000);
                 onClick(v -> {
                     // Rapid repeated taps are dropped so the state request isn't sent twice.
                     if (!Utils.isFastClick()) {

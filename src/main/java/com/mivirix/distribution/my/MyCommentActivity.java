@@ -146,8 +146,8 @@ public class MyCommentActivity extends BaseThemeTitleActivity {
                     return new CommentView(list.get(position));
                 });
             listview.setContent(new ArrayList<>());
-            // 8 is View.GONE. The list stays hidden until a non-empty result arrives.
-            listview.visible(8);
+            // The list stays hidden until a non-empty result arrives.
+            listview.visible(View.GONE);
         }
 
         /**
@@ -166,8 +166,8 @@ public class MyCommentActivity extends BaseThemeTitleActivity {
                     ControlView tab = (ControlView) listitem.get(status >= 3 ? 0 : status + 1);
                     // An empty result shows the placeholder and resets the tab to its plain title.
                     if (commentBean.records.size() != 0) {
-                        noneData.visible(8);
-                        listview.visible(0);
+                        noneData.visible(View.GONE);
+                        listview.visible(View.VISIBLE);
                         // The list is cleared before it is filled, so a reload replaces old rows
                         // instead of adding to them.
                         list.clear();
@@ -179,8 +179,8 @@ public class MyCommentActivity extends BaseThemeTitleActivity {
                         // commentBean.records.
                         listview.onGetCount(commentBean.records.size()).onGetArrayListView((pos, l, g) -> new CommentView(commentBean.records.get(pos)));
                     } else {
-                        noneData.visible(0);
-                        listview.visible(8);
+                        noneData.visible(View.VISIBLE);
+                        listview.visible(View.GONE);
                         tab.setNums(0);
                     }
                 });

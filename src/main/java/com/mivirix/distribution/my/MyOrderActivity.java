@@ -89,7 +89,7 @@ public class MyOrderActivity extends BaseThemeTitleActivity {
 
 
         allOrderLayout.add(allOrder = LayoutInflater.from(context).inflate(R.layout.layout_all_order,null));
-        android.widget.LinearLayout llAll = (android.widget.LinearLayout) allOrder.findViewById(R.id.ll_all);
+        android.widget.LinearLayout llAll = allOrder.findViewById(R.id.ll_all);
         android.widget.LinearLayout.LayoutParams linearLayoutParams = (android.widget.LinearLayout.LayoutParams) llAll.getLayoutParams();
         // The all-orders header row is forced to 55dp, matching the 55dp tab control height used
         // by RecordLayout.
@@ -98,12 +98,12 @@ public class MyOrderActivity extends BaseThemeTitleActivity {
 
 
         layoutpager.setContent(listpage, listitem);
-        tvTotal = (TextView) allOrder.findViewById(R.id.tv_total);
-        tvCencal = (TextView) allOrder.findViewById(R.id.tv_cencal);
-        tvDriver = (TextView) allOrder.findViewById(R.id.tv_driver);
+        tvTotal = allOrder.findViewById(R.id.tv_total);
+        tvCencal = allOrder.findViewById(R.id.tv_cencal);
+        tvDriver = allOrder.findViewById(R.id.tv_driver);
 
-        rlList = (RelativeLayout) allOrder.findViewById(R.id.rl_list);
-        llNone = (android.widget.LinearLayout) allOrder.findViewById(R.id.ll_none);
+        rlList = allOrder.findViewById(R.id.rl_list);
+        llNone = allOrder.findViewById(R.id.ll_none);
         // Pull-to-refresh reloads only the yearly list. The totals from getTotal are not
         // refreshed.
         rlList.addView(refreshLayout = new RefreshLayout(context).onRefresh(null,view -> getYearCount()), new PosLi(Pos.MATCH, Pos.MATCH));
@@ -323,10 +323,10 @@ public class MyOrderActivity extends BaseThemeTitleActivity {
             // Pages, tab items and mList were built in the same loop over titles, so index i
             // refers to the same tab in all three lists.
             for (int i = 0; i < pages.size(); i++) {
-                OrderListLayout orderlis = ((OrderListLayout) pages.get(i));
-                ControlView cnt = ((ControlView) items.get(i));
-                orderlis.setList(mList.get(i));
-                cnt.setNums(mList.get(i).size());
+                OrderListLayout page = (OrderListLayout) pages.get(i);
+                ControlView item = (ControlView) items.get(i);
+                page.setList(mList.get(i));
+                item.setNums(mList.get(i).size());
 
             }
         }
@@ -433,7 +433,7 @@ public class MyOrderActivity extends BaseThemeTitleActivity {
                 add(refresh = new RefreshLayout(context).setContent(listview = new ListView<>(context)));
                 refresh.onRefresh(null,view->getNetData());
                 refresh.setContent(listview = (new ListView<>(context)));
-                listview.back(-723724);
+                listview.back(0xFFF4F4F4);
                 listview.spacing(this.dp(10))
                         .onGetArrayListView((index, list, rcy) -> {
                     Json item = list.get(index);

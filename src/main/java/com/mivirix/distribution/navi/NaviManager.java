@@ -60,11 +60,11 @@ public class NaviManager {
     public static void addTestMarker(final Activity activity, AMap aMap) {
         LatLng carNumberPoint1 = new LatLng(26.584354, 106.717896);
         aMap.addMarker(new MarkerOptions().position(carNumberPoint1).title("电信大楼名称").snippet("电信大楼内容")
-                .icon(createIcon(activity, R.mipmap.icon_site2,activity.dp(50.0F),activity.dp(50.0F))));
+                .icon(createIcon(activity, R.mipmap.icon_site2,activity.dp(50),activity.dp(50))));
 
         LatLng carNumberPoint2 = new LatLng(26.585661, 106.718342);
         aMap.addMarker(new MarkerOptions().position(carNumberPoint2).title("贵烟大傻名称").snippet("贵烟大傻内容")
-                .icon(createIcon(activity, R.mipmap.icon_site1,activity.dp(50.0F),activity.dp(50.0F))));
+                .icon(createIcon(activity, R.mipmap.icon_site1,activity.dp(50),activity.dp(50))));
 
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class NaviManager {
     public static BitmapDescriptor createIcon(Context context,int res){
         Screen screen=new Screen(context);
         // Defaults to a 50 by 50 dp icon, the same size addTestMarker uses.
-        return createIcon(context,res,screen.dp(50.0F),screen.dp(50.0F));
+        return createIcon(context,res,screen.dp(50),screen.dp(50));
     }
 
 
@@ -286,14 +286,13 @@ public class NaviManager {
                         k++;
                     }
                 }
-                List<List<Integer>> temLists = permutation(newnums);
-                for (List<Integer> tem : temLists) {
+                for (List<Integer> rest : permutation(newnums)) {
                     // A fresh list per result keeps the sub-results from being shared between the
                     // returned permutations.
-                    List<Integer> temtem = new ArrayList<>();
-                    temtem.add(nums[i]);
-                    temtem.addAll(tem);
-                    lists.add(temtem);
+                    List<Integer> list = new ArrayList<>();
+                    list.add(nums[i]);
+                    list.addAll(rest);
+                    lists.add(list);
                 }
             }
 
@@ -512,11 +511,11 @@ public class NaviManager {
             super(context);
             // The outer layer is a translucent dark rounded frame; its 5 dp padding shows as a
             // border around the inner white panel.
-            this.back(new Style(0x33000000).radius(dp(10.0F))).padding(dp(5.0F));
+            this.back(new Style(0x33000000).radius(dp(10))).padding(dp(5));
             layout = new LinearLayout(context).vertical();
             this.add(layout);
             // The inner panel uses the same 10 dp corner radius as the frame.
-            layout.back(new Style(0xDDFFFFFF).radius(dp(10.0F))).padding(dp(10.0F));
+            layout.back(new Style(0xDDFFFFFF).radius(dp(10))).padding(dp(10));
             layout.add(new TextView(context).txt(marker.getTitle()).onClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -525,7 +524,7 @@ public class NaviManager {
             }),new PosLi().toHcenter());
             // The snippet is drawn smaller and in gray beneath the title, both centred
             // horizontally.
-            layout.add(new TextView(context).txt(marker.getSnippet()).color(Color.GRAY).size(sp(10.0F)).padding(dp(5.0F)),new PosLi().toHcenter());
+            layout.add(new TextView(context).txt(marker.getSnippet()).color(Color.GRAY).size(sp(10)).padding(dp(5)),new PosLi().toHcenter());
 
         }
     }

@@ -82,8 +82,8 @@ public class Utils {
             mDistanceSearch = new DistanceSearch(context);
             DistanceSearch.DistanceQuery mDistanceQuery = new DistanceSearch.DistanceQuery();
             //getdata
-            String longitude = (String)SharedPrefrencesUtil.getData(context,"ZBD_PS","longitude","");
-            String latitude = (String)SharedPrefrencesUtil.getData(context,"ZBD_PS","latitude","");
+            String longitude = SharedPrefrencesUtil.getData(context,"ZBD_PS","longitude","");
+            String latitude = SharedPrefrencesUtil.getData(context,"ZBD_PS","latitude","");
             // The stored position is written as strings; empty means no fix yet, so a location
             // request is started instead of a query.
             if(StringUtils.isNotBlank(longitude) && StringUtils.isNotBlank(latitude)){
@@ -122,8 +122,8 @@ public class Utils {
             //getdata
             LatLonPoint origin = new LatLonPoint(data.d("storeLat"), data.d("storeLng"));
 
-            String longitude = (String)SharedPrefrencesUtil.getData(context,"ZBD_PS","longitude","");
-            String latitude = (String)SharedPrefrencesUtil.getData(context,"ZBD_PS","latitude","");
+            String longitude = SharedPrefrencesUtil.getData(context,"ZBD_PS","longitude","");
+            String latitude = SharedPrefrencesUtil.getData(context,"ZBD_PS","latitude","");
             if(StringUtils.isNotBlank(longitude) && StringUtils.isNotBlank(latitude)) {
                 LatLonPoint destination = new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
@@ -135,10 +135,10 @@ public class Utils {
                 App.log("开始获取距离，从：" + origin + "，到" + destination);
                 mDistanceQuery.setType(3); //3步行
                 mDistanceSearch.calculateRouteDistanceAsyn(mDistanceQuery); //异步方法计算多个起点到终点的路径距离
-                mDistanceSearch.setDistanceSearchListener((result, i1) -> {
-                    App.log("errorCode:errorCode" + i1);
-                    // 1000 is the success code; only then is there a first result to read.
-                    if (i1 == 1000) {
+                mDistanceSearch.setDistanceSearchListener((result, errorCode) -> {
+                    App.log("errorCode:errorCode" + errorCode);
+                    // Only on success is there a first result to read.
+                    if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                         App.log("距离是：" + result.getDistanceResults().get(0).getDistance() + "x");
                         float distance = result.getDistanceResults().get(0).getDistance();
                         // Above 1000 m the value is shown in km, e.g. 2500 becomes "2.5Km".

@@ -29,7 +29,6 @@ import com.mivirix.distribution.utils.Utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Order card: number and status badges, countdown and price, pickup and drop-off rows, optional
@@ -248,18 +247,15 @@ public class MapOrderView extends LinearLayout {
             SimpleDateFormat sdf_t=new SimpleDateFormat("HH:mm");
 
             String st1="";
-            long l=0;
             if(TextUtils.isEmpty(infoJson.s("deliveryAcceptTime"))||"null".equals(infoJson.s("deliveryAcceptTime"))){
                 st1="";
             }else {
                 try {
-                    l = sdf1.parse(infoJson.s("deliveryAcceptTime")).getTime();
-                    st1=sdf_t.format(new Date(l));
+                    st1=sdf_t.format(sdf1.parse(infoJson.s("deliveryAcceptTime")));
                 } catch (ParseException e) { e.printStackTrace();st1="";}
             }
             //解析为时间戳后格式化为"HH:mm"
             String st2="";
-            long l2;
             //已到达的进度节点下标
             int progress;
             if(TextUtils.isEmpty(infoJson.s("expectPickTime"))||"null".equals(infoJson.s("expectPickTime"))){
@@ -270,8 +266,7 @@ public class MapOrderView extends LinearLayout {
                 progress=0;
             }else {
                 try {
-                    l2 = sdf1.parse(infoJson.s("expectPickTime")).getTime();
-                    st2=sdf_t.format(new Date(l2));
+                    st2=sdf_t.format(sdf1.parse(infoJson.s("expectPickTime")));
                 } catch (ParseException e) { e.printStackTrace();st2="";}
                 // The index moves to 1 even when parsing fails, since it depends on the field
                 // being present, not on it parsing.
@@ -282,17 +277,14 @@ public class MapOrderView extends LinearLayout {
                 st3="";
             }else {
                 try {
-                    long l3=sdf1.parse(infoJson.s("deliveryTime")).getTime();
-                    st3=sdf_t.format(new Date(l3));
+                    st3=sdf_t.format(sdf1.parse(infoJson.s("deliveryTime")));
                 } catch (ParseException e) { e.printStackTrace();st3="";}
                 progress=2;
             }
-            String[] array1 = new String[]{"抢单", "取货", "送达"};
-            String[] array2 = new String[]{st1, st2,st3};
+            String[] titles = new String[]{"抢单", "取货", "送达"};
+            String[] times = new String[]{st1, st2,st3};
 
-            int i = 0;
-
-            for (; i < 3; ++i) {
+            for (int i = 0; i < 3; ++i) {
                 View v = LayoutInflater.from(context).inflate(R.layout.layout_progress_order, null);
                 android.widget.LinearLayout.LayoutParams layoutparams =
                         new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -303,10 +295,10 @@ public class MapOrderView extends LinearLayout {
                 View vLeft = v.findViewById(R.id.left);
                 View vRight = v.findViewById(R.id.right);
                 View vCenter = v.findViewById(R.id.center);
-                android.widget.TextView tvTime = (android.widget.TextView) v.findViewById(R.id.tv_time);
-                android.widget.TextView tvTitle = (android.widget.TextView) v.findViewById(R.id.tv_title);
-                tvTitle.setText(array1[i]);
-                tvTime.setText(array2[i]);
+                android.widget.TextView tvTime = v.findViewById(R.id.tv_time);
+                android.widget.TextView tvTitle = v.findViewById(R.id.tv_title);
+                tvTitle.setText(titles[i]);
+                tvTime.setText(times[i]);
                 // Every step up to and including progress is highlighted. For example, progress 1
                 // marks both grab and pickup.
                 if (i<=progress) {
@@ -330,7 +322,7 @@ public class MapOrderView extends LinearLayout {
                 super(OrderListView.this.context,jsonObject.s("goodsName"),OrderListView.this.dp(30));
                 // The price is passed as a Double to the txt overload. It is coloured with the
                 // goods_price resource rather than a Res constant.
-                right(new TextView(context).txt(Double.valueOf(jsonObject.d("price"))).toCenter().size(sp(12)).color(activity.getResources().getColor(R.color.goods_price)));
+                right(new TextView(context).txt(jsonObject.d("price")).toCenter().size(sp(12)).color(activity.getResources().getColor(R.color.goods_price)));
             }
             public OrderInfoView(String goodsName,String goodsPrice,String goodsNumTxt){
                 super(OrderListView.this.context,goodsName,OrderListView.this.dp(30));

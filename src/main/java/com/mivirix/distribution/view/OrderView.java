@@ -112,7 +112,7 @@ public class OrderView extends LinearLayout {
             add(layoutLeft = new LinearLayout(context).vertical(), new PosLi(dp(50), dp(60)));
 
 //            序号
-            layoutLeft.add(new TextView(context).txt(type == 1 ? "取" : "送").toCenter().color(Color.WHITE).back(new Style(type == 1 ? -15024897 : -16623).radius(dp(20))), new PosLi(dp(30), dp(30)).margin(dp(10), dp(10), dp(10), dp(2)));
+            layoutLeft.add(new TextView(context).txt(type == 1 ? "取" : "送").toCenter().color(Color.WHITE).back(new Style(type == 1 ? 0xFF1ABCFF : 0xFFFFBF11).radius(dp(20))), new PosLi(dp(30), dp(30)).margin(dp(10), dp(10), dp(10), dp(2)));
 //            距离
             layoutLeft.add(distance = new TextView(context).txt(type == 2 ? json.d("deliverDistance") + "Km" : "").size(sp(10)).color(Color.GRAY).toCenter(), new PosLi(Pos.MATCH, Pos.CONTENT));
 

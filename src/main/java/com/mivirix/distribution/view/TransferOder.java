@@ -12,6 +12,7 @@ import android.support.ui.TextView;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.project.library.base.Theme;
 import com.mivirix.distribution.R;
@@ -64,9 +65,9 @@ public class TransferOder extends LinearLayout {
         } else {
             targetPoint = new LatLonPoint(lat, lng);
             Utils.getDistance(context, targetPoint, (result, rCode) -> {
-                // Only result code 1000 updates the label, and on any other code the distance text
-                // stays empty.
-                if (rCode == 1000) {
+                // Only success updates the label, and on any other code the distance text stays
+                // empty.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     float dis = result.getDistanceResults().get(0).getDistance();
                     // Above 1000 m the value is shown in km as a raw float, e.g. 2345.0 becomes
                     // "2.345Km" and 800.0 becomes "800.0m".

@@ -107,10 +107,10 @@ public class MyBalanceActivity extends BaseThemeTitleActivity {
             if (timeDialog == null) {
                 timeDialog = new TimeDialog(this, new CalendarView.OnDateChangeListener() {
                     @Override
-                    public void onSelectedDayChange(CalendarView calendarView, int i, int i1, int i2) {
+                    public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
                         // The dialog passes year, month and day, and only month and day are used,
                         // matching the start label format.
-                        String dateStr = TimeDialog.getTimeStr(i1, i2);
+                        String dateStr = TimeDialog.getTimeStr(month, dayOfMonth);
                         tvTime.setText(dateStr);
                     }
                 });

@@ -38,18 +38,18 @@ public class WithdrawalActivity extends BaseThemeTitleActivity {
         setContentView(R.layout.activity_withdrawal);
 
         setExitButton().setTitle("提现");
-        mTvSurplus = ((TextView) findViewById(R.id.tv_surplus));
-        mEditMoney = ((EditText) findViewById(R.id.edit_money));
-        mTvBankNum = ((TextView) findViewById(R.id.tv_bank_num));
-        mTvBankName = ((TextView) findViewById(R.id.tv_bank_name));
-        mRlNoBank = ((RelativeLayout) findViewById(R.id.rl_no_bank));
-        mVtWithdrawal = ((TextView) findViewById(R.id.vt_withdrawal));
-        mLlChooseBank = (LinearLayout) findViewById(R.id.ll_choose_bank);
+        mTvSurplus = findViewById(R.id.tv_surplus);
+        mEditMoney = findViewById(R.id.edit_money);
+        mTvBankNum = findViewById(R.id.tv_bank_num);
+        mTvBankName = findViewById(R.id.tv_bank_name);
+        mRlNoBank = findViewById(R.id.rl_no_bank);
+        mVtWithdrawal = findViewById(R.id.vt_withdrawal);
+        mLlChooseBank = findViewById(R.id.ll_choose_bank);
         // Missing preferences fall back to empty strings and a bank id of 0, so the card views
         // stay blank when no card was saved.
-        String bankName = (String) SharedPrefrencesUtil.getData(context, "ZBD_PS", "bankName", "");
-        String bankNum = (String) SharedPrefrencesUtil.getData(context, "ZBD_PS", "bankNum", "");
-        bankId = (Integer) SharedPrefrencesUtil.getData(context, "ZBD_PS", "bankId", 0);
+        String bankName = SharedPrefrencesUtil.getData(context, "ZBD_PS", "bankName", "");
+        String bankNum = SharedPrefrencesUtil.getData(context, "ZBD_PS", "bankNum", "");
+        bankId = SharedPrefrencesUtil.getData(context, "ZBD_PS", "bankId", 0);
 
         mRlNoBank.back(new Style().stroke(1, Theme.MAIN).radius(15)).onClick(v -> goToActivity(BankListActivity.class));
         mLlChooseBank.back(new Style(Theme.MAIN).radius(15)).onClick(v -> {

@@ -34,7 +34,7 @@ public class EditLayout extends LinearLayout {
         back(Color.WHITE).elevation(dp(15)).padding(dp(10));
 
         add(mainlayout = new LinearLayout(context).back(new Style(0xFFEFF1F2).radius(dp(30))),
-                new PosLi(Pos.MATCH, Pos.CONTENT, 1.0F));
+                new PosLi(Pos.MATCH, Pos.CONTENT, 1));
         mainlayout.add(new ImageView(context).res(R.mipmap.icon_costomer_smiley).padding(dp(8)),
                 new PosLi(dp(35), dp(35)).toVcenter());
         mainlayout.add(edit = new EditText(context).padding(dp(8)).back(0).hint("请输入文字"),
