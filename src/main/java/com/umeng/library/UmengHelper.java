@@ -129,7 +129,7 @@ public abstract class UmengHelper {
     }
 
     public UmengHelper init(String appKey, String channel, String pushSecret) {
-        UMConfigure.init(this.application, appKey, channel, 1, pushSecret);
+        UMConfigure.init(this.application, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
         return this;
     }
 
@@ -167,7 +167,7 @@ public abstract class UmengHelper {
                     Log.i("android.support.ext", "收到通知消息：" + message.custom);
                     // message.custom must be a JSON object. Any other payload is printed as a
                     // stack trace and setOnNotificationClick is not called.
-                    UmengHelper.this.setOnNotificationClick(new JSONObject(message.custom));
+                    setOnNotificationClick(new JSONObject(message.custom));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -180,7 +180,7 @@ public abstract class UmengHelper {
                     Log.i("android.support.ext", "收到自定义消息：" + message.custom);
                     // A custom message whose payload is not JSON is dropped without reaching
                     // setOnMessage.
-                    UmengHelper.this.setOnMessage(new JSONObject(message.custom));
+                    setOnMessage(new JSONObject(message.custom));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -198,22 +198,20 @@ public abstract class UmengHelper {
         this.push.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
-                OnString callback = onSuccess;
-                if (callback != null) {
-                    callback.run(deviceToken);
+                if (onSuccess != null) {
+                    onSuccess.run(deviceToken);
                 }
             }
 
             @Override
             public void onFailure(String code, String reason) {
                 // Registration is retried up to five times in total
-                if (UmengHelper.this.trycount < 5) {
-                    UmengHelper.this.trycount++;
-                    OnString callback = onFailure;
-                    if (callback != null) {
-                        callback.run(code + ":" + reason);
+                if (trycount < 5) {
+                    trycount++;
+                    if (onFailure != null) {
+                        onFailure.run(code + ":" + reason);
                     }
-                    UmengHelper.this.initPushRegister(onSuccess, onFailure);
+                    initPushRegister(onSuccess, onFailure);
                 }
             }
         });
@@ -223,15 +221,14 @@ public abstract class UmengHelper {
         return new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
-                UmengHelper.this.log("onUMShareListener->onStart->" + platform.toString());
+                log("onUMShareListener->onStart->" + platform.toString());
             }
 
             @Override
             public void onResult(SHARE_MEDIA platform) {
-                UmengHelper.this.log("onUMShareListener->onResult->" + platform.toString());
-                OnSHARE_MEDIA callback = onResult;
-                if (callback != null) {
-                    callback.run(platform);
+                log("onUMShareListener->onResult->" + platform.toString());
+                if (onResult != null) {
+                    onResult.run(platform);
                 }
             }
 
@@ -239,12 +236,12 @@ public abstract class UmengHelper {
             // completes.
             @Override
             public void onError(SHARE_MEDIA platform, Throwable throwable) {
-                UmengHelper.this.log("onUMShareListener->onError->" + platform.toString() + ":" + throwable.getMessage());
+                log("onUMShareListener->onError->" + platform.toString() + ":" + throwable.getMessage());
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-                UmengHelper.this.log("onUMShareListener->onCancel->" + platform.toString());
+                log("onUMShareListener->onCancel->" + platform.toString());
             }
         };
     }
@@ -272,28 +269,27 @@ public abstract class UmengHelper {
         return new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
-                UmengHelper.this.log("onUMAuthListener->onStart->" + platform.toString());
+                log("onUMAuthListener->onStart->" + platform.toString());
             }
 
             // Like onCancel, this path never calls onComplete, so callers get no notice of a
             // failed or cancelled login.
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
-                UmengHelper.this.log("onUMAuthListener->onError->" + platform.toString() + ":" + action + ":" + throwable.getMessage());
+                log("onUMAuthListener->onError->" + platform.toString() + ":" + action + ":" + throwable.getMessage());
             }
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
-                UmengHelper.this.log("onUMAuthListener->onComplete->" + platform.toString() + ":" + action + ":" + map.toString());
-                OnHashMap callback = onComplete;
-                if (callback != null) {
-                    callback.run(map);
+                log("onUMAuthListener->onComplete->" + platform.toString() + ":" + action + ":" + map.toString());
+                if (onComplete != null) {
+                    onComplete.run(map);
                 }
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int action) {
-                UmengHelper.this.log("onUMAuthListener->onCancel->" + platform.toString() + ":" + action);
+                log("onUMAuthListener->onCancel->" + platform.toString() + ":" + action);
             }
         };
     }
@@ -316,10 +312,9 @@ public abstract class UmengHelper {
         login(activity, platform, new OnHashMap() {
             @Override
             public void run(Map<String, String> map) {
-                OnLoginComplete callback = onComplete;
-                if (callback != null) {
+                if (onComplete != null) {
                     // Keys missing from the platform's map arrive as null arguments.
-                    callback.onComplete(map.get("uid"), map.get("name"), map.get("gender"), map.get("iconurl"));
+                    onComplete.onComplete(map.get("uid"), map.get("name"), map.get("gender"), map.get("iconurl"));
                 }
             }
         });
@@ -352,10 +347,9 @@ public abstract class UmengHelper {
             this.push.addAlias(String.valueOf(userId), "uid", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean success, String message) {
-                    OnString callback = onEnd;
                     // onEnd fires only on success; a failed alias binding is silent.
-                    if (callback != null && success) {
-                        callback.run(message);
+                    if (onEnd != null && success) {
+                        onEnd.run(message);
                     }
                 }
             });

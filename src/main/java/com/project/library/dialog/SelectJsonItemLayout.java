@@ -17,8 +17,8 @@ public class SelectJsonItemLayout extends SelectItemLayout<Json> {
     public SelectJsonItemLayout(Context context, int type) {
         super(context);
 
-        onText(Json -> Json.s("name"));
-        onDefault(Json -> Json.i("id") == type);
+        onText(json -> json.s("name"));
+        onDefault(json -> json.i("id") == type);
         padding(dp(10), 0, dp(10), 0);
 
         onIcon().onItemView((itemView) -> {
@@ -30,7 +30,7 @@ public class SelectJsonItemLayout extends SelectItemLayout<Json> {
     public PopupDialog showAsPopupDialog(Activity activity, ArrayList<Json> list, Call<Json> call, String title) {
         PopupDialog dialog = new PopupDialog(activity).aniType(AniType.FROMBOTTOM);
 
-        onSelect((Json, index) -> dialog.onDismissFinish(dialog1 -> call.run(Json)).dismiss()).setList(list);
+        onSelect((json, index) -> dialog.onDismissFinish(dialog1 -> call.run(json)).dismiss()).setList(list);
         dialog.contentView(new FullConfirmLayout(activity).title(title)
                 .cancelClick(view -> dialog.dismiss())
                 .okClick(view -> dialog.dismiss()).setContent(this).padding(0, 0, 0, activity.getNavigationHeight()), new Pos(Pos.MATCH, Pos.CONTENT).toBottom()).show();

@@ -38,8 +38,8 @@ public class ShowMapActivity extends WhiteTitleActivity {
     // location fix.
     getPermission(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, new Call<Boolean>() {
       @Override
-      public void run(Boolean aBoolean) {
-        if (aBoolean) {
+      public void run(Boolean granted) {
+        if (granted) {
           loadMap(savedInstanceState);
         } else {
           finish();

@@ -31,11 +31,11 @@ public class FocusPager extends RelativeLayout {
     public LinearLayout root;
     public TextView text;
 
-    public FocusPager(Context context, boolean error) {
+    public FocusPager(Context context, boolean overlay) {
         super(context);
-        // With error set, the dots overlay the pager 5 dp above the bottom; otherwise they sit in
+        // With overlay set, the dots overlay the pager 5 dp above the bottom; otherwise they sit in
         // a row below a pager that takes the remaining height.
-        if (error) {
+        if (overlay) {
             add(pager = new ViewPager(context), new Pos(Pos.MATCH, Pos.MATCH));
             add(dotPanel = new LinearLayout(context), new Pos(Pos.CONTENT, Pos.CONTENT).toHcenter().toBottom(dp(5)));
         } else {

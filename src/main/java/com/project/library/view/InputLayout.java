@@ -183,11 +183,11 @@ public class InputLayout extends ToolLayout {
         }
 
         public boolean check() {
-            boolean value = value().length() >= 2;
-            if (!value) {
+            boolean check = value().length() >= 2;
+            if (!check) {
                 MessageToast.failure(edit.getContext(), "姓名长度不能少于2位!");
             }
-            return value;
+            return check;
         }
 
     }
@@ -206,11 +206,11 @@ public class InputLayout extends ToolLayout {
 
         public boolean check() {
             // Only the length is checked: at least 18.
-            boolean value = value().length() >= 18;
-            if (!value) {
+            boolean check = value().length() >= 18;
+            if (!check) {
                 MessageToast.failure(edit.getContext(), "身份证号码长度不正确!");
             }
-            return value;
+            return check;
         }
 
     }
@@ -226,13 +226,13 @@ public class InputLayout extends ToolLayout {
         }
 
         public boolean check() {
-            boolean value = value().length() >= minlength;
-            if (!value) {
+            boolean check = value().length() >= minlength;
+            if (!check) {
                 // The label in the message comes from the hint with its "请输入" prefix removed, so
                 // the hint should start with it.
                 MessageToast.failure(edit.getContext(), edit.getHint().toString().replace("请输入", "") + "长度不能少于" + minlength + "位!");
             }
-            return value;
+            return check;
         }
 
     }

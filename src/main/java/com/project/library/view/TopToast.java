@@ -11,6 +11,7 @@ import android.support.ui.RelativeLayout;
 import android.support.ui.Style;
 import android.support.ui.TextView;
 import android.support.ui.Toast;
+import android.view.Gravity;
 
 /**
  * Toast near the top that slides down and fades in when shown.
@@ -21,11 +22,10 @@ public class TopToast extends Toast {
     public RelativeLayout back;
     public LinearLayout layout;
 
-    public TopToast(Context activity) {
-        super(activity);
-        // 49 is top plus horizontal center.
-        gravity(49);
-        time(1);
+    public TopToast(Context context) {
+        super(context);
+        gravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        time(LENGTH_LONG);
         // The card sits 100 dp down; show() animates it in from 100 dp above that position.
         setContent(root = new RelativeLayout(context).add(back = new RelativeLayout(context), new Pos(Pos.MATCH, Pos.CONTENT).top(dp(100))));
         back.back(new Style(0x11000000).radius(dp(10))).padding(dp(5)).add(layout = new LinearLayout(context), new Pos(Pos.MATCH, Pos.CONTENT));
