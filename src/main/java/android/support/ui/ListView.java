@@ -455,7 +455,7 @@ public class ListView<T> extends android.widget.ListView {
 		// Only applies when autosize is on and the layout height is WRAP_CONTENT.
 		boolean isWrap = autoHeight && getLayoutParams().height == android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 		// 最大可用高度，使全部项目都被测量
-		int height = MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST);
+		int height = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 		super.onMeasure(widthMeasureSpec, isWrap ? height : heightMeasureSpec);
 	}
 
