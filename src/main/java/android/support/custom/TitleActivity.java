@@ -59,7 +59,7 @@ public class TitleActivity extends Activity {
         /* ini标题区 */
         layoutRoot.add(layoutTitle = new ToolLayout(context), new PosLi(Pos.MATCH, dp(50)));
         /* ini内容区 */
-        layoutRoot.add(layoutClient = new RelativeLayout(context), new PosLi(Pos.MATCH, Pos.MATCH, 1.0F));
+        layoutRoot.add(layoutClient = new RelativeLayout(context), new PosLi(Pos.MATCH, Pos.MATCH, 1));
         /* ini标题文字 */
         layoutTitle.add(textTitle = new TextView(context), new Pos(Pos.MATCH, Pos.MATCH)).back(Res.DeepGreen);
         // The title text fills the whole bar and is centered, so side buttons only push it inward
@@ -88,7 +88,7 @@ public class TitleActivity extends Activity {
         textTitle.padding(dp(50), 0, dp(50), 0);
         layoutTitle.left(
                 new ImageView(context).res(new Icon.Back(context, Color.WHITE))
-                        .padding(dp(13)).back(new StyleRipple(1157627903)).onClick(Event.finishActivity(this))
+                        .padding(dp(13)).back(new StyleRipple(0x44FFFFFF)).onClick(Event.finishActivity(this))
         );
         return this;
     }
@@ -260,7 +260,7 @@ public class TitleActivity extends Activity {
             super(context, txt, padding, Position.RIGHT);
             /* ini属性 */
             textSize(sp(18)).textColor(Color.WHITE);
-            icon(Res.Assets.icon_title_drop).iconPadding(dp(3)).back(0, 872415231);
+            icon(Res.Assets.icon_title_drop).iconPadding(dp(3)).back(0, 0x33FFFFFF);
             /* ini点击事件 */
             onClick(new OnClickListener() {
                 // A new PopupLayout is built on every tap, and the content callback runs each
@@ -392,7 +392,7 @@ public class TitleActivity extends Activity {
                     super(DrapListButton.this.context);
                     this.id = id;
                     // Each item has a 1-pixel bottom line in both its normal and pressed styles.
-                    txt(txt).back(new Style(-285212673).line(0, 0, 0, 1), new Style(Color.BACK).line(0, 0, 0, 1));
+                    txt(txt).back(new Style(0xEEFFFFFF).line(0, 0, 0, 1), new Style(Color.BACK).line(0, 0, 0, 1));
                     toCenter().onClick(new OnClickListener() {
                         // Clears every item first, then highlights this one, so only one item
                         // stays highlighted.
@@ -460,7 +460,7 @@ public class TitleActivity extends Activity {
             super(context);
             this.onSelect = onSelect;
             //ini菜单按钮
-            res(new Icon.Menu(context, Color.WHITE)).back(new StyleRipple(1157627903)).padding(dp(13));
+            res(new Icon.Menu(context, Color.WHITE)).back(new StyleRipple(0x44FFFFFF)).padding(dp(13));
             onClick(new OnClickListener() {
                 @Override
                 public void onClick(View view) {

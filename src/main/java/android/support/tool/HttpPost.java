@@ -8,9 +8,7 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -110,7 +108,7 @@ public class HttpPost {
     }
 
     public HttpPost onBuilder(OnBuilder onBuilder) {
-        onBuilder.run(HttpPost.this, builder);
+        onBuilder.run(this, builder);
         return this;
     }
 
@@ -119,9 +117,7 @@ public class HttpPost {
     }
 
     public HttpPost header(Map<String, String> map) {
-        Set<Map.Entry<String, String>> set = map.entrySet();
-        for (Iterator<Map.Entry<String, String>> it = set.iterator(); it.hasNext(); ) {
-            Map.Entry<String, String> entry = it.next();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
             // addHeader keeps earlier values, so a name added twice is sent twice.
             builder.addHeader(entry.getKey(), entry.getValue());
         }
@@ -136,9 +132,7 @@ public class HttpPost {
         // data also forms part of the cache key, so each body setter overwrites it with the text
         // that was sent.
         data = "";
-        Set<Map.Entry<String, String>> set = map.entrySet();
-        for (Iterator<Map.Entry<String, String>> it = set.iterator(); it.hasNext(); ) {
-            Map.Entry<String, String> entry = it.next();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
             // Pairs are joined as key=value with &, in map iteration order, each URL-encoded; an
             // empty map sends an empty form body.
             data = (data.isEmpty() ? "" : data + "&") + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());

@@ -316,7 +316,7 @@ public abstract class AlbumActivity extends Activity {
 		}
 
 		public AlbumLayout show() {
-			visible(0);
+			visible(View.VISIBLE);
 			new AniValue(new int[]{-screen.height, 0}).onInt(new Call<Integer>() {
 				public void run(Integer in) {
 					scrollTo(0, in);
@@ -440,7 +440,7 @@ public abstract class AlbumActivity extends Activity {
 		}
 
 		public BackButton show() {
-			visible(0);
+			visible(View.VISIBLE);
 			ani(new Ani().time(300).add(new FlipAnimation().flipX(90, 0)));
 			return this;
 		}

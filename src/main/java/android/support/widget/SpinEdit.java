@@ -103,7 +103,7 @@ public class SpinEdit extends LinearLayout
 	}
 	
 	//数字加减事件
-	private OnClickListener onClick(final int position)
+	private OnClickListener onClick(final int step)
 	{
 		return new OnClickListener()
 		{
@@ -111,7 +111,7 @@ public class SpinEdit extends LinearLayout
 			public void onClick(View v)
 			{
 				// Steps by one from the current value; a step past a bound is dropped by value().
-				value(value+position);
+				value(value+step);
 			}
 		};
 	}

@@ -19,14 +19,14 @@ public class CardsEffect implements JazzyEffect {
     public void initView(View view, int position, int scrollDirection) {
         view.setPivotX(view.getWidth()/2);
         view.setPivotY(view.getHeight() / 2);
-        view.setRotationX(scrollDirection * 90);
+        view.setRotationX(scrollDirection * INITIAL_ROTATION_ANGLE);
         view.setTranslationY(view.getHeight() * scrollDirection);
     }
 
     @Override
     public void setupAnimation(View view, int position, int scrollDirection, ViewPropertyAnimator animator) {
         animator
-                .rotationXBy(scrollDirection * -90)
+                .rotationXBy(scrollDirection * -INITIAL_ROTATION_ANGLE)
                 .translationYBy(-view.getHeight() * scrollDirection);
     }
 }

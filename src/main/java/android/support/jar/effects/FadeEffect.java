@@ -19,7 +19,7 @@ public class FadeEffect implements JazzyEffect {
     @Override
     public void setupAnimation(View view, int position, int scrollDirection, ViewPropertyAnimator animator) {
         // Duration is 5 × 600 = 3000 ms, replacing any duration already set on the animator.
-        animator.setDuration(DURATION_MULTIPLIER * 600).alpha(1.0F);
+        animator.setDuration(DURATION_MULTIPLIER * 600).alpha(1);
     }
 
 }
