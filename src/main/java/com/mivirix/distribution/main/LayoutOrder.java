@@ -57,7 +57,7 @@ public class LayoutOrder extends RelativeLayout {
         // Pull-to-refresh and the empty view's retry both reload with this tab's pos.
         refresh.onRefresh(null, (view) -> getNetData(activity, pos));
         getNetData(activity, pos);
-        listview.onGetArrayListView((position, items, parent) -> new MyOrderView((Json) items.get(position)));
+        listview.onGetArrayListView((position, items, parent) -> new MyOrderView(items.get(position)));
     }
 
     /**
@@ -76,7 +76,6 @@ public class LayoutOrder extends RelativeLayout {
      * Nothing is requested until the user has a positive uid.
      */
     public void getNetData(BaseActivity activity, int type) {
-        int t;
         if (activity.app.deliverUser.uid > 0) {
             String uid = activity.app.deliverUser.uid + "";
             String url;
@@ -85,7 +84,7 @@ public class LayoutOrder extends RelativeLayout {
             } else {
                 // Tab 1 asks for status 3 and any other non-zero type asks for status 4, both
                 // limited to today from 00:00:00 to 23:59:59.
-                t = type == 1 ? 3 : 4;
+                int t = type == 1 ? 3 : 4;
                 url = "deliver/app/deliverSupply/queryDeliverSupply?deliverUserId=" + activity.app.deliverUser.uid
                     + "&beginTime=" + Utils.getDateString("", 0) + " 00:00:00"
                     + "&endTime=" + Utils.getDateString("", 0) + " 23:59:59&status=" + t;
@@ -233,9 +232,7 @@ public class LayoutOrder extends RelativeLayout {
                         button.setOnClickListener((view) -> showChangeDialog(4));
                         break;
                     }
-                    // The stray semicolon is an empty statement, so case 4 runs the lines below as
-                    // normal.
-                    case 4: ;
+                    case 4:
                         button.txt("我已送达").back(new Style(Theme.MAIN).radius(dp(5)));
                         button.setOnClickListener((view) -> showChangeDialog(5));
                         break;

@@ -57,7 +57,7 @@ protected MainActivity activity;
         super(activity.context);
         this.activity = activity;
         // semi-transparent dim behind the 280dp side panel
-        back(0x55000000).add(mainlayout = new ScrollBox(context).back(-1),
+        back(0x55000000).add(mainlayout = new ScrollBox(context).back(Color.WHITE),
                 new Pos(dp(280), Pos.MATCH));
         mainlayout.onClick(null);
         mainlayout.add(toplayout = new LinearLayout(context).vertical().back(Theme.MAIN));

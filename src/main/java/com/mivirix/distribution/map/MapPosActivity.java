@@ -197,7 +197,6 @@ public class MapPosActivity extends BaseExtMapActivity {
     private void initMyLocation() {
         try {
             //声明定位回调监听器
-            AMapLocationListener mLocationListener;
             //初始化定位
             mLocationClient = new AMapLocationClient(this);
             //初始化定位参数
@@ -208,7 +207,7 @@ public class MapPosActivity extends BaseExtMapActivity {
             mLocationOption.setOnceLocation(true);
             //给定位客户端对象设置定位参数
             mLocationClient.setLocationOption(mLocationOption);
-            mLocationListener = new AMapLocationListener() {
+            AMapLocationListener mLocationListener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {
                     // A failed fix has no position, so no route is planned from it; its reason

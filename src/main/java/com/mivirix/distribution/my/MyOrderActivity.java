@@ -207,12 +207,12 @@ public class MyOrderActivity extends BaseThemeTitleActivity {
                 add(new android.support.ui.TextView(context).txt(txt).toCenter().color(Theme.FONT),
                         new PosLi(Pos.MATCH,0,1));
                 add(new Panel(context).back(new Selector(0,Theme.FONT,dp(1))),
-                        (new PosLi(dp(20),dp(1))).toHcenter().top(dp(5)));
+                        new PosLi(dp(20),dp(1)).toHcenter().top(dp(5)));
 
                 // A null click listener leaves this tab view clickable with no action of its own.
                 onClick(null);
             }
-        };
+        }
 
         /**
          * 数值及其说明文本
@@ -244,14 +244,14 @@ public class MyOrderActivity extends BaseThemeTitleActivity {
                     if (timeDialog == null){
                         timeDialog = new TimeDialog(MyOrderActivity.this, new CalendarView.OnDateChangeListener() {
                             @Override
-                            public void onSelectedDayChange(CalendarView listening, int year, int month, int day) {
+                            public void onSelectedDayChange(CalendarView view, int year, int month, int day) {
                                 chooseTime = TimeDialog.getTimeStr(year, month, day);
                                 setText(chooseTime);
                             }
                         });
                         // Confirm reloads both the order records and the day counters for the new
                         // chooseTime, then closes the dialog.
-                        timeDialog.setTrueListener(listenler->{
+                        timeDialog.setTrueListener(v->{
                             recordLayout.getNetData();
                             getDayCount();
                             timeDialog.dismiss();
@@ -388,7 +388,7 @@ public class MyOrderActivity extends BaseThemeTitleActivity {
                 add(textView = new android.support.ui.TextView(getContext()).txt(content).size(sp(13)).color(Color.GRAY, Color.FONT).toCenter(),
                         new PosLi(Pos.MATCH, 0, 1).top(dp(2)));
                 add(new Panel(getContext()).back(new Selector(0, Theme.MAIN, dp(0))),
-                        (new PosLi(dp(40), dp(2))).toHcenter().top(dp(7)));
+                        new PosLi(dp(40), dp(2)).toHcenter().top(dp(7)));
             }
 
             /**
@@ -432,7 +432,7 @@ public class MyOrderActivity extends BaseThemeTitleActivity {
                 // listview ends up pointing at the second instance.
                 add(refresh = new RefreshLayout(context).setContent(listview = new ListView<>(context)));
                 refresh.onRefresh(null,view->getNetData());
-                refresh.setContent(listview = (new ListView<>(context)));
+                refresh.setContent(listview = new ListView<>(context));
                 listview.back(0xFFF4F4F4);
                 listview.spacing(this.dp(10))
                         .onGetArrayListView((index, list, rcy) -> {
@@ -501,11 +501,11 @@ public class MyOrderActivity extends BaseThemeTitleActivity {
                     layoutstate.add(new android.support.ui.TextView(context).txt("用户申请退款中")
                             .size(sp(12)).padding(dp(10),dp(2),dp(10),dp(2))
                             .gravity(Gravity.CENTER).color(Color.WHITE)
-                            .back(new Style(Res.LightRed).radius(dp(10))),(new PosLi(Pos.CONTENT,Pos.CONTENT).margin(0,5,0,5)));
+                            .back(new Style(Res.LightRed).radius(dp(10))),new PosLi(Pos.CONTENT,Pos.CONTENT).margin(0,5,0,5));
                 }
 
                 add(orderView = new OrderView(activitySelf,json, false),
-                        (new PosLi(Pos.MATCH, Pos.CONTENT)).top(hideBottomLayout ? dp(10) : 0));
+                        new PosLi(Pos.MATCH, Pos.CONTENT).top(hideBottomLayout ? dp(10) : 0));
                 orderView.padding(dp(10));
                 setOnClickListener(v -> {
                     // The order is handed over in two ways: as a static field and as a JSON string

@@ -251,8 +251,6 @@ public class Utils {
                         activity.failure(location.getErrorInfo());
                         return;
                     }
-                    double currentLatitude = location.getLatitude();
-                    double currentLongitude = location.getLongitude();
                     App.log("location.getLatitude："+location.getLatitude()+",location.getLongitude:"+location.getLongitude());
                     // The position is stored before getOrder, which reads it back from
                     // deliverUser.
@@ -286,7 +284,6 @@ public class Utils {
             long days = diff / (1000 * 60 * 60 * 24);
             long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
             long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-            final long seconds = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / (1000);
             if(days>0){
                 s.append(days + "天")
                         .append(hours + "小时")

@@ -41,7 +41,7 @@ public class MyBalanceActivity extends BaseThemeTitleActivity {
         super.onCreate(savedInstanceState);
         setExitButton().setTitle("我的余额");
         setContentView(R.layout.activity_my_balance);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         vp = (ViewPager) findViewById(R.id.vp);
         tvAll = (TextView) findViewById(R.id.tv_all);
         tvTime = (TextView) findViewById(R.id.tv_time);
