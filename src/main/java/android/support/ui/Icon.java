@@ -72,7 +72,7 @@ public abstract class Icon extends Panel {
         // 10, fitPadding 0.1 gives 10 + (int) 8.0 = 18 and an inner width of 64.
         padding += (int) ((width - padding * 2) * fitPadding());
         canvas.translate(padding, padding);
-        drawIcon(canvas, (int) (width - padding * 2));
+        drawIcon(canvas, width - padding * 2);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.custom.ext;
 import android.support.tool.Screen;
 import android.view.View;
+import android.view.animation.Animation;
 
 /**
  * Icon and text that switches between an idle and a loading message, or drives a frame animation
@@ -59,7 +60,7 @@ public class LoadingView extends ImageTextView {
 		if(ani == null) {
 			text.txt(startMessage);
 			// Endless 800 ms full turn for the icon while loading.
-			icon.ani(new Ani().time(800).type(0).rotate(0f, 360f).mode(1).count(-1));
+			icon.ani(new Ani().time(800).type(0).rotate(0f, 360f).mode(Animation.RESTART).count(Animation.INFINITE));
 		}else {
 			ani.start();
 		}
