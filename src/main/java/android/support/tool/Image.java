@@ -104,8 +104,7 @@ public class Image {
     }
 
     public static int getPixelCount(String path) {
-        Point point;
-        point = getPixel(path);
+        Point point = getPixel(path);
         // A very large image can overflow this int product; 50000 by 50000 is already past
         // Integer.MAX_VALUE.
         return point.x * point.y;
@@ -118,11 +117,10 @@ public class Image {
         if (bitmapPixelCount < 1) {
             return null;
         }
-        int size;
         // Picks a power-of-two sample size so the decoded pixel count drops to about pixelMax or
         // below. Example: 12,000,000 pixels with a max of 1,000,000 gives sqrt(12) ≈ 3.46, which
         // rounds up to 4 and is already a power of two; 9 would become 16.
-        size = (int) Math.ceil(Math.sqrt((double) bitmapPixelCount / pixelMax));
+        int size = (int) Math.ceil(Math.sqrt((double) bitmapPixelCount / pixelMax));
 
         // A size that is not a power of two is raised to the next one, so the sample size always
         // rounds up and the result never goes over the limit.
@@ -363,9 +361,8 @@ public class Image {
 
     //扫描整张Bitmap图片
     public Image scanPixel(CallBackPixels callBackPixels) {
-        int w, h;
-        w = bitmap.getWidth();
-        h = bitmap.getHeight();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         // w times h ints are held next to the bitmap while it is rebuilt, so peak memory is about
         // twice the image.
         int[] pixels = new int[w * h];//像素，将数据赋值到这个像素中

@@ -270,7 +270,7 @@ public class Json extends JSONObject {
 	}
 	/**获取单精度*/
 	public float getFloat(String name,float defaultValue){
-		return (float)getDouble(name,(double)defaultValue);
+		return (float)getDouble(name,defaultValue);
 	}
 	/**获取单精度*/
 	public float f(String name,float defaultValue){

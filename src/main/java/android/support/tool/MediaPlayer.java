@@ -89,7 +89,7 @@ public class MediaPlayer extends android.media.MediaPlayer {
         } catch (IOException e) {
             e.printStackTrace();
         }
-    };
+    }
     //----------------------------------------------------------------------------------------------
     @Override
     public void setDataSource(FileDescriptor fd) {
@@ -178,7 +178,7 @@ public class MediaPlayer extends android.media.MediaPlayer {
             public void run(Timer object) {
                 // Fraction of the track played, clamped to 1. A duration of 0 gives NaN or
                 // infinity; infinity is clamped to 1 but NaN is passed through.
-                float current=(float)getCurrentPosition()*1.0f/getDuration();
+                float current=getCurrentPosition()*1.0f/getDuration();
                 onProgress.run(current>1?1:current);
             }
         };

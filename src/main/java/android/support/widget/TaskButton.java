@@ -12,6 +12,7 @@ import android.support.ui.PosLi;
 import android.support.ui.RelativeLayout;
 import android.support.ui.TextView;
 import android.view.View;
+import android.view.animation.Animation;
 
 public class TaskButton extends RelativeLayout
 {
@@ -100,7 +101,7 @@ public class TaskButton extends RelativeLayout
 		text.txt(startMessage);
 		icon.visible(View.VISIBLE);
 		// A count of -1 repeats the 800 ms rotation until stop() clears the animation.
-		Ani ani=new Ani().time(800).type(0).rotate(0,360).mode(1).count(-1);
+		Ani ani=new Ani().time(800).type(0).rotate(0,360).mode(Animation.RESTART).count(Animation.INFINITE);
 		icon.ani(ani);
 		// The task runs on a background thread; stop() is handed to onEnd with the context so the
 		// UI reset runs after the task ends.
