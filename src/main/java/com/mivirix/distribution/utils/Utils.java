@@ -69,9 +69,9 @@ public class Utils {
      */
     public static final boolean isOPen(final Context context){
         LocationManager lm = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-        boolean ok1 = lm.isProviderEnabled(lm.GPS_PROVIDER);
-        boolean ok2 = lm.isProviderEnabled(lm.NETWORK_PROVIDER);
-        if (ok1||ok2) {
+        boolean gps = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean network = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        if (gps||network) {
             return true;
         }
         return false;
