@@ -83,7 +83,6 @@ public class PermissionTipDialog extends Dialog {
      * location updates when both are fine.
      */
     public static boolean shouldShow(BaseActivity activity) {
-        boolean result = false;
         List<String> deniedPermissions = new ArrayList();
 
         //没有定位权限的时候
@@ -98,8 +97,7 @@ public class PermissionTipDialog extends Dialog {
                 activity.initLocation();
             }
         }
-        result = (deniedPermissions.size() > 0 || !Utils.isOPen(activity));
-        return result;
+        return deniedPermissions.size() > 0 || !Utils.isOPen(activity);
     }
 
     public void checkLocation() {

@@ -172,7 +172,7 @@ public class MainActivity extends BaseThemeTitleActivity {
         new BaseDialog(this, "用户协议和隐私政策")
                 .contentView(new PrivacyLayout(this))
                 .button("不同意", dialog -> finish(), "同意", dialog ->
-                        dialog.onDismissFinish(RunVoid -> {
+                        dialog.onDismissFinish(dismissed -> {
                             app.iniConfig.put("privacy", true);
                             app.initApplication();
                             if (app.deliverUser.uid > 0) {
