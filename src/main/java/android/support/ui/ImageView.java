@@ -439,12 +439,12 @@ public class ImageView extends android.widget.ImageView {
      * The values are stored so that back(Drawable) can reapply them; setPadding does not store
      * them.
      */
-    public ImageView padding(int x, int y, int z, int w) {
-        super.setPadding(x, y, z, w);
-        pLeft = x;
-        pTop = y;
-        pRight = z;
-        pBottom = w;
+    public ImageView padding(int left, int top, int right, int bottom) {
+        super.setPadding(left, top, right, bottom);
+        pLeft = left;
+        pTop = top;
+        pRight = right;
+        pBottom = bottom;
         return this;
     }
 
@@ -456,8 +456,8 @@ public class ImageView extends android.widget.ImageView {
      * Padding set this way is not stored and is lost after the next back(Drawable) call.
      */
     @Deprecated
-    public void setPadding(int x, int y, int z, int w) {
-        super.setPadding(x, y, z, w);
+    public void setPadding(int left, int top, int right, int bottom) {
+        super.setPadding(left, top, right, bottom);
     }
 
     public ImageView id(int id) {

@@ -18,8 +18,8 @@ public class LayoutParams extends android.view.ViewGroup.MarginLayoutParams {
     /**
      * Margins are in pixels, in the order left, top, right, bottom.
      */
-    public LayoutParams margin(int x, int y, int z, int w) {
-        super.setMargins(x, y, z, w);
+    public LayoutParams margin(int left, int top, int right, int bottom) {
+        super.setMargins(left, top, right, bottom);
         return this;
     }
 

@@ -267,12 +267,12 @@ public class LinearLayout extends android.widget.LinearLayout {
      * The values are stored so that back(Drawable) can reapply them; setPadding does not store
      * them.
      */
-    public LinearLayout padding(int x, int y, int z, int w) {
-        super.setPadding(x, y, z, w);
-        pLeft = x;
-        pTop = y;
-        pRight = z;
-        pBottom = w;
+    public LinearLayout padding(int left, int top, int right, int bottom) {
+        super.setPadding(left, top, right, bottom);
+        pLeft = left;
+        pTop = top;
+        pRight = right;
+        pBottom = bottom;
         return this;
     }
 
@@ -284,8 +284,8 @@ public class LinearLayout extends android.widget.LinearLayout {
      * Padding set this way is not stored and is lost after the next back(Drawable) call.
      */
     @Deprecated
-    public void setPadding(int x, int y, int z, int w) {
-        super.setPadding(x, y, z, w);
+    public void setPadding(int left, int top, int right, int bottom) {
+        super.setPadding(left, top, right, bottom);
     }
 
     public LinearLayout id(int id) {
