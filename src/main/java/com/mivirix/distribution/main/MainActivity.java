@@ -259,7 +259,7 @@ public class MainActivity extends BaseThemeTitleActivity {
             new Http(app, "deliver/deliverOperate/isStartReceivingOrder")
                     .put(new HttpPost.HttpMap().p("deliverUserId", app.deliverUser.uid + "")
                             .p("isRest", "true"))
-                    .onEnd(Http.onEnd(this, (code, msg, json1) -> {
+                    .onEnd(Http.onEnd(this, (code, msg, json) -> {
                         app.deliverUser.setRest(true);
                         if (mLocationClient != null) {
                             mLocationClient.stopLocation();
@@ -272,11 +272,11 @@ public class MainActivity extends BaseThemeTitleActivity {
 
     private void getSiteInfo() {
         if (app.deliverUser.uid > 0) {
-            NetUtils.getUserInfo(app, this, (code, msg, json1) -> {
+            NetUtils.getUserInfo(app, this, (code, msg, json) -> {
                 try {
                     // A missing or malformed field is ignored, so the title keeps its default
                     // "休息中" text.
-                    boolean isRest = json1.j("data").b("isRest");
+                    boolean isRest = json.j("data").b("isRest");
                     app.deliverUser.setRest(isRest);
                     // The callback may run off the main thread, so the view update is posted to
                     // the UI thread.

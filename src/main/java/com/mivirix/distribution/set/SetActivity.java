@@ -127,8 +127,8 @@ public class SetActivity extends BaseWhiteTitleActivity {
 				long value = Sys.getCacheSize(context);
 				// Animates the label from the old size to the new one, e.g. from 2,000,000 down to
 				// 0.
-				new AniValue(new float[]{cacheSize, value}).onLong((value1) -> {
-					((ItemButton) v).textValue.txt("缓存大小: " + Str.sizeFormat(value1));
+				new AniValue(new float[]{cacheSize, value}).onLong((size) -> {
+					((ItemButton) v).textValue.txt("缓存大小: " + Str.sizeFormat(size));
 				}).start();
 				// Stored after the animation starts so the next clear begins from this measured
 				// size.
