@@ -98,15 +98,15 @@ public class ProjectActivity extends Activity
                                 public void run(CustomDialog pop)
                                 {
                                     // The listener is registered before settings open so the
-                                    // return is caught. Only request code 991 re-requests
-                                    // permissions, and a new listener is added on every trip to
-                                    // settings.
+                                    // return is caught. Only the settings screen's request code
+                                    // re-requests permissions, and a new listener is added on
+                                    // every trip to settings.
                                     addOnActivityResultListener(new OnActivityResultListener()
                                     {
                                         @Override
                                         public void onActivityResult(int requestCode, int resultCode, Intent data)
                                         {
-                                            if (requestCode == 991)
+                                            if (requestCode == Sys.ACTION_APP_SETTINGS)
                                                 ProjectActivity.super.getPermission(permissionName, permissionTask);
                                             else
                                                 ext.log("拒绝授权： resultCode=" + resultCode + " requestCode=" + requestCode);
