@@ -540,9 +540,9 @@ public class ext {
 				types[i] = values[i] == null ? Object.class : values[i].getClass();
 			}
 			// Failures are caught and dropped, and nothing is returned to the caller.
-			Method method1 = obj.getClass().getMethod(method, types);
-			method1.setAccessible(true);
-			method1.invoke(obj, values);
+			Method target = obj.getClass().getMethod(method, types);
+			target.setAccessible(true);
+			target.invoke(obj, values);
 		} catch (NoSuchMethodException e) {
 			e.getStackTrace();
 		} catch (IllegalAccessException e) {

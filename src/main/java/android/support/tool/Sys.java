@@ -160,7 +160,7 @@ public class Sys {
         // 动态获取权限
         context.getPermission(new String[]{ android.Manifest.permission.CALL_PHONE }, new Call<Boolean>() {
             @Override
-            public void run(Boolean point) {
+            public void run(Boolean granted) {
                 try {
                     // The number string is parsed as the whole URI, so callers must pass a form
                     // such as "tel:10086".
@@ -203,7 +203,7 @@ public class Sys {
     /** 开启设置界面 */
     static public void openSetting(Activity activity) {
         Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivityForResult(localIntent, ACTION_APP_SETTINGS);
     }
