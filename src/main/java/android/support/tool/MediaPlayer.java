@@ -151,9 +151,8 @@ public class MediaPlayer extends android.media.MediaPlayer {
                 params.setSpeed(speed);
                 this.setPlaybackParams(params);
                 // setPlaybackParams already starts playback, so the timer is created here because
-                // start() is not called on this path. A timer from an earlier start is cancelled
-                // first.
-                if(onProgress!=null){if(timer!=null){timer.cancel();}timer=new Timer().onUi(context).start(100,onTimer());}
+                // start() is not called on this path.
+                startTimer();
                 return true;
             } catch (Exception e) {
                 this.start();
@@ -168,6 +167,10 @@ public class MediaPlayer extends android.media.MediaPlayer {
     @Override
     public void start() {
         super.start();
+        startTimer();
+    }
+    //----------------------------------------------------------------------------------------------
+    private void startTimer(){
         // A timer from an earlier start, e.g. before a pause, is cancelled first.
         if(onProgress!=null){if(timer!=null){timer.cancel();}timer=new Timer().onUi(context).start(100,onTimer());}
     }
